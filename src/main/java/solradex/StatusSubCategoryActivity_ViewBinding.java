@@ -1,0 +1,42 @@
+package solradex;
+
+import android.support.constraint.ConstraintLayout;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import solridor.status.shayaritwoknine.R;
+
+public class StatusSubCategoryActivity_ViewBinding implements Unbinder {
+  private StatusSubCategoryActivity target;
+
+  public StatusSubCategoryActivity_ViewBinding(StatusSubCategoryActivity target, View source) {
+    this.target = target;
+
+    target.progress = b_2.a(source, R.id.progress, "field 'progress'", ProgressBar.class);
+    target.noFrameAvailable = b_2.a(source, R.id.noFrameAvailable, "field 'noFrameAvailable'", ConstraintLayout.class);
+    target.banner_container = b_2.a(source, R.id.banner_container, "field 'banner_container'", LinearLayout.class);
+    target.txtMsg = b_2.a(source, R.id.txtMsg, "field 'txtMsg'", TextView.class);
+    target.imageView = b_2.a(source, R.id.imageView, "field 'imageView'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    StatusSubCategoryActivity target = this.target;
+    // target is cleared first, so a second unbind throws. Nulling the fields stops the activity
+    // from holding these views.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.progress = null;
+    target.noFrameAvailable = null;
+    target.banner_container = null;
+    target.txtMsg = null;
+    target.imageView = null;
+  }
+}

@@ -1,0 +1,102 @@
+package solridor.status.shayaritwoknine;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.a.a.c.b.i;
+import com.a.a.c_2;
+import com.a.a.g.e_2;
+import com.a.a.g_2;
+
+import java.util.ArrayList;
+
+import solridor.status.shayaritwoknine.model.AppItem;
+import solridor.status.shayaritwoknine.util.SBApp;
+
+/**
+ * Shows a list of other apps; tapping a row opens that app's store page by package name.
+ */
+public class MoreAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+
+    Context context;
+    ArrayList<AppItem> items = new ArrayList();
+    int layoutId;
+    /**
+     * Built once per adapter and passed into a fresh options object on every bind, so each bind
+     * starts from the same base options.
+     */
+    final e_2 requestOptions = new e_2().f().a(com.a.a.c.b_2.PREFER_ARGB_8888).b(i.a);
+    SBApp app;
+
+
+    public MoreAppsAdapter(Context context, ArrayList<AppItem> arrayList, int i, SBApp app) {
+        this.context = context;
+        this.items = arrayList;
+        this.layoutId = i;
+        this.app = app;
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
+        // Safe cast only because onCreateViewHolder creates no other holder type.
+        MoreAppViewHolder mkHolder = (MoreAppViewHolder) holder;
+        mkHolder.title.setText(((AppItem) this.items.get(i)).getName());
+        c_2.b(this.context).a(((AppItem) this.items.get(i)).getImage()).a(new e_2().a(this.requestOptions).a(g_2.HIGH)).a(mkHolder.image);
+        Log.e("UCropFragment", "onBindViewHolder: " + this.items.get(i).getPackageName());
+        // The listener captures the bind-time position i. If the list changes without a rebind, a
+        // tap opens the package now at that index.
+        mkHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Uri parse = Uri.parse("https://play.google.com/store/apps/details?id=" + MoreAppsAdapter.this.items.get(i).getPackageName());
+                Intent intent = new Intent("android.intent.action.VIEW", parse);
+                intent.setFlags(268566528);
+                // With no activity able to open the link, the user gets a toast instead of a
+                // crash.
+                try {
+                    MoreAppsAdapter.this.context.startActivity(intent);
+                } catch (ActivityNotFoundException unused) {
+                    Toast.makeText(MoreAppsAdapter.this.context, "Please Install Google Play Store!", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new MoreAppViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.status_more_app_ad_item, viewGroup, false));
+    }
+
+    class MoreAppViewHolder extends RecyclerView.ViewHolder {
+        LinearLayout container;
+        ImageView image;
+        LinearLayout textContainer;
+        TextView title;
+
+        MoreAppViewHolder(View view) {
+            super(view);
+            this.container = (LinearLayout) view.findViewById(R.id.container);
+            this.title = (TextView) view.findViewById(R.id.tv_android);
+            this.image = (ImageView) view.findViewById(R.id.grid_item);
+            this.textContainer = (LinearLayout) view.findViewById(R.id.txtContainer);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package solridor.status.shayaritwoknine.api;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+import java.net.Proxy;
+import java.util.concurrent.TimeUnit;
+
+public class ServiceFactory {
+
+    public static <S> S createService(Class<S> serviceClass, String baseUrl) {
+
+        OkHttpClient httpClient = new OkHttpClient.Builder()
+                .proxy(Proxy.NO_PROXY)
+                .a(30L, TimeUnit.SECONDS)
+                .b(30L, TimeUnit.SECONDS)
+                .c(30L, TimeUnit.SECONDS)
+                .build();
+
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .a(e.a.a.a_2.a())
+                .client(httpClient)
+                .build();
+        return retrofit.create(serviceClass);
+    }
+
+}

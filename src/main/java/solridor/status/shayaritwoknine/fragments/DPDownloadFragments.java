@@ -1,0 +1,380 @@
+package solridor.status.shayaritwoknine.fragments;
+
+import android.app.WallpaperManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.design.widget.BottomSheetDialogFragment;
+import android.support.v4.content.FileProvider;
+import android.support.v7.widget.CardView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import okhttp3.ResponseBody;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.squareup.picasso.Picasso;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Locale;
+
+import solridor.status.shayaritwoknine.R;
+import solridor.status.shayaritwoknine.api.ServiceFactory;
+import solridor.status.shayaritwoknine.api.StatusService;
+import solridor.status.shayaritwoknine.util.SBApp;
+import solridor.status.shayaritwoknine.util.Urls;
+
+public class DPDownloadFragments extends BottomSheetDialogFragment {
+    @BindView
+    CardView cardDownload;
+    @BindView
+    RelativeLayout layoutProgress;
+    @BindView
+    ImageView scene;
+    @BindView
+    TextView txtSize;
+    @BindView
+    ProgressBar splash_screen_progress_bar;
+    @BindView
+    TextView txtTotalSize;
+    private String title;
+    private int totalMegabytes;
+    private double totalMegabytesExact;
+    private double downloadedMegabytes;
+    private String link;
+    private StatusService statusService;
+    private Call<ResponseBody> downloadCall;
+    DownloadTask downloadTask;
+    SBApp sbApp;
+    private int shareTarget;
+
+    public static DPDownloadFragments newInstance(String downloadLink, String title, int index) {
+        DPDownloadFragments downloadFragments = new DPDownloadFragments();
+        Bundle args = new Bundle();
+        args.putString("LINK", downloadLink);
+        args.putString("TITLE", title);
+        args.putInt("INDEX", index);
+        downloadFragments.g(args);
+        return downloadFragments;
+    }
+
+    private void startDownload(String link, String title) {
+        File folder = new File(Environment.getExternalStorageDirectory() +
+                "/" + o().getString(R.string.app_name));
+        if (!folder.exists()) {
+            folder.mkdirs();
+        }
+        File f = new File(folder, title);
+        if (!isInsideFolder(folder, f)) {
+            return;
+        }
+
+        if (f.exists()) {
+            shareDownloadedFile(title);
+            return;
+        } else {
+            downloadCall = statusService.downloadFile(link);
+            downloadCall.enqueue(new Callback<ResponseBody>() {
+                @Override
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (response.isSuccessful()) {
+                        downloadTask = new DownloadTask();
+                        downloadTask.execute(response);
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    t.printStackTrace();
+                }
+            });
+        }
+    }
+
+    private static boolean isInsideFolder(File folder, File file) {
+        try {
+            String base = folder.getCanonicalPath() + File.separator;
+            return file.getCanonicalPath().startsWith(base);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private void shareDownloadedFile(String title) {
+        File directory = new File(Environment.getExternalStorageDirectory() +
+                "/" + o().getString(R.string.app_name));
+        File file = new File(
+                directory, title);
+        MediaScannerConnection.scanFile(n(), new String[]{file.toString()}, null,
+                new MediaScannerConnection.OnScanCompletedListener() {
+                    @Override
+                    public void onScanCompleted(String path, Uri uri) {
+                        String shareMessage = "\n\n" + a(R.string.save_image_created) +
+                                " App\n\n" +
+                                "Download app get awesome video status !\n\n" +
+                                " https://play.google.com/store/apps/details?id=" + n().getPackageName().toLowerCase(Locale.ENGLISH);
+                        Uri videoURI = FileProvider.getUriForFile(n(), "solridor.status.shayaritwoknine.provider", file);
+                        if (shareTarget == 1) {
+                            try {
+                                c();
+                                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                                shareIntent.setPackage("com.whatsapp");
+                                shareIntent.setType("video/*");
+                                shareIntent.putExtra(Intent.EXTRA_SUBJECT, n().getResources().getString(R.string.app_name));
+                                shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
+                                shareIntent.putExtra(Intent.EXTRA_STREAM, videoURI);
+                                startActivity(shareIntent);
+                                sbApp.onDownloadActionCompleted();
+                            } catch (android.content.ActivityNotFoundException ex) {
+                                n().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(n(), "WhatsApp not installed", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                            }
+                        } else if (shareTarget == 2) {
+                            try {
+                                c();
+                                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                                shareIntent.setPackage("com.instagram.android");
+                                shareIntent.setType("video/*");
+                                shareIntent.putExtra(Intent.EXTRA_SUBJECT, n().getResources().getString(R.string.app_name));
+                                shareIntent.putExtra(
+                                        Intent.EXTRA_TEXT, shareMessage);
+                                shareIntent.putExtra(Intent.EXTRA_STREAM, videoURI);
+                                startActivity(shareIntent);
+                                sbApp.onDownloadActionCompleted();
+                            } catch (android.content.ActivityNotFoundException ex) {
+                                n().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(n(), "Instagram not installed", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                            }
+                        } else if (shareTarget == 9) {
+                            n().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(n(), n().getResources().getString(R.string.shayari_image_saved), Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                            c();
+                            sbApp.onDownloadActionCompleted();
+                        } else if (shareTarget == 12) {
+                            BitmapFactory.Options options = new BitmapFactory.Options();
+                            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                            Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+                            WallpaperManager manager = WallpaperManager.getInstance(n());
+                            try {
+                                manager.setBitmap(bitmap);
+                                n().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(n(), n().getResources().getString(R.string.wallpaper_changed), Toast.LENGTH_LONG).show();
+                                    }
+                                });
+                                c();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        } else {
+                            try {
+                                c();
+                                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                                shareIntent.setType("video/*");
+                                shareIntent.putExtra(Intent.EXTRA_SUBJECT, n().getResources().getString(R.string.app_name));
+                                shareIntent.putExtra(
+                                        Intent.EXTRA_TEXT, shareMessage);
+                                shareIntent.putExtra(Intent.EXTRA_STREAM, videoURI);
+                                startActivity(Intent.createChooser(shareIntent, "Share Using..."));
+                                sbApp.onDownloadActionCompleted();
+                            } catch (android.content.ActivityNotFoundException ex) {
+                                n().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(n(), "Something wrong !", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                            }
+
+                        }
+                    }
+                });
+    }
+
+    // Writes the response body to the app folder, showing progress, then shares the file.
+    private class DownloadTask extends AsyncTask<Object, Integer, Void> {
+
+        protected Void download(Object[] objs) {
+            Response<ResponseBody> response = (Response<ResponseBody>) objs[0];
+            byte[] buffer = new byte[4096];
+            long total_length_of_file = response.body().contentLength();
+            InputStream inputStream = new BufferedInputStream(response.body().byteStream(), 8192);
+            File directory = new File(Environment.getExternalStorageDirectory() +
+                    "/" + o().getString(R.string.app_name));
+            if (!directory.exists()) {
+                directory.mkdirs();
+            }
+
+            File mp4file = new File(
+                    directory, title);
+
+            OutputStream outputStream = null;
+            try {
+                outputStream = new FileOutputStream(mp4file);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+            double total = 0;
+            while (true) {
+                double count;
+                try {
+                    count = inputStream.read(buffer);
+                    if (count == -1) {
+
+                        break;
+                    }
+                    if (isCancelled()) {
+                        if (mp4file.exists()) {
+                            mp4file.delete();
+                        }
+                        break;
+                    } else {
+                        total += count;
+                        totalMegabytes = (int) (total_length_of_file / Math.pow(1024, 2));
+                        final int progress = (int) (total * 100 / total_length_of_file);
+                        downloadedMegabytes = (total / Math.pow(1024, 2));
+                        totalMegabytesExact = (total_length_of_file / Math.pow(1024, 2));
+                        n().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                txtSize.setText(String.valueOf(progress) + " %");
+                                splash_screen_progress_bar.setVisibility(View.VISIBLE);
+                                splash_screen_progress_bar.setProgress(progress);
+                            }
+                        });
+                        outputStream.write(buffer, 0, (int) count);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    break;
+                }
+            }
+            try {
+                outputStream.flush();
+                outputStream.close();
+                inputStream.close();
+                // A cancelled download was deleted and the dialog is gone, so there is nothing to share.
+                if (!isCancelled()) {
+                    shareDownloadedFile(title);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        protected void updateProgress(Integer... progress) {
+            super.onProgressUpdate(progress);
+            publishProgress(progress[0]);
+        }
+
+        @Override
+        protected Void doInBackground(Object... objs) {
+            return this.download(objs);
+        }
+
+        @Override
+        protected void onProgressUpdate(Integer... progress) {
+            this.updateProgress(progress);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.shayari_download_dp_fragment, null);
+        n().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        statusService = ServiceFactory.createService(StatusService.class, "http://status-server.example/");
+        ButterKnife.bind(this, view);
+        Picasso.b().a(Urls.downloadSceneImage).into(scene);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (link != null) {
+            startDownload(link, title);
+        } else {
+            Toast.makeText(n(), "No Link Found For Downloading", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        int style = STYLE_NO_TITLE, theme = R.style.MyDialog;
+        setStyle(style, theme);
+
+        link = j().getString("LINK");
+        title = j().getString("TITLE");
+        shareTarget = j().getInt("INDEX");
+        sbApp = (SBApp) n().getApplication();
+
+
+    }
+
+    @Override
+    public void f() {
+        super.f();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        Log.d("dialog", "onDismiss");
+        if (downloadTask != null && downloadTask.getStatus() == AsyncTask.Status.RUNNING) {
+            downloadTask.cancel(true);
+            n().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(n(), "Download Cancelled ! \uD83D\uDE0F ",
+                            Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
+
+    }
+
+}
