@@ -73,7 +73,7 @@ public class FenreTecActivity_ViewBinding implements Unbinder {
     // findRequiredView throws IllegalStateException when the ID is absent, and the description
     // string names the field and method in that message.
     view = Utils.findRequiredView(source, R.id.imgColor, "field 'imgColor' and method 'onCclick'");
-    target.imgColor = Utils.b(view, R.id.imgColor, "field 'imgColor'", ImageView.class);
+    target.imgColor = Utils.castView(view, R.id.imgColor, "field 'imgColor'", ImageView.class);
     viewImgColor = view;
     // DebouncingOnClickListener drops further clicks, on this or any other debounced view, until
     // the main thread runs its posted reset. Quick double taps therefore call onCclick once.
@@ -84,7 +84,7 @@ public class FenreTecActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.imgBackground, "field 'imgBackground' and method 'onCclick'");
-    target.imgBackground = Utils.b(view, R.id.imgBackground, "field 'imgBackground'", ImageView.class);
+    target.imgBackground = Utils.castView(view, R.id.imgBackground, "field 'imgBackground'", ImageView.class);
     viewImgBackground = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,12 +93,12 @@ public class FenreTecActivity_ViewBinding implements Unbinder {
       }
     });
     // These views are only looked up and stored in fields; they get no click listener.
-    target.stickerView = Utils.a(source, R.id.sticker_view, "field 'stickerView'", StickerView.class);
-    target.quoteView = Utils.a(source, R.id.quoteView, "field 'quoteView'", RelativeLayout.class);
-    target.hlvShape = Utils.a(source, R.id.hlvShape, "field 'hlvShape'", HorizontalListView.class);
-    target.ll_effect_list = Utils.a(source, R.id.ll_effect_list, "field 'll_effect_list'", LinearLayout.class);
+    target.stickerView = Utils.findRequiredViewAsType(source, R.id.sticker_view, "field 'stickerView'", StickerView.class);
+    target.quoteView = Utils.findRequiredViewAsType(source, R.id.quoteView, "field 'quoteView'", RelativeLayout.class);
+    target.hlvShape = Utils.findRequiredViewAsType(source, R.id.hlvShape, "field 'hlvShape'", HorizontalListView.class);
+    target.ll_effect_list = Utils.findRequiredViewAsType(source, R.id.ll_effect_list, "field 'll_effect_list'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.lnrShapeMask, "field 'lnrShapeMask' and method 'onCclick'");
-    target.lnrShapeMask = Utils.b(view, R.id.lnrShapeMask, "field 'lnrShapeMask'", LinearLayout.class);
+    target.lnrShapeMask = Utils.castView(view, R.id.lnrShapeMask, "field 'lnrShapeMask'", LinearLayout.class);
     viewLnrShapeMask = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,9 +106,9 @@ public class FenreTecActivity_ViewBinding implements Unbinder {
         target.onCclick(v);
       }
     });
-    target.grid_Sticker = Utils.a(source, R.id.grid_Sticker, "field 'grid_Sticker'", HorizontalListView.class);
-    target.ll_grid_sticker = Utils.a(source, R.id.ll_grid_sticker, "field 'll_grid_sticker'", LinearLayout.class);
-    target.ll_grid_backgrounds = Utils.a(source, R.id.ll_grid_backgrounds, "field 'll_grid_backgrounds'", LinearLayout.class);
+    target.grid_Sticker = Utils.findRequiredViewAsType(source, R.id.grid_Sticker, "field 'grid_Sticker'", HorizontalListView.class);
+    target.ll_grid_sticker = Utils.findRequiredViewAsType(source, R.id.ll_grid_sticker, "field 'll_grid_sticker'", LinearLayout.class);
+    target.ll_grid_backgrounds = Utils.findRequiredViewAsType(source, R.id.ll_grid_backgrounds, "field 'll_grid_backgrounds'", LinearLayout.class);
     // From here on, the views only receive the click handler and no activity field is assigned.
     // onCclick sees them only through the view passed in.
     view = Utils.findRequiredView(source, R.id.lntChooseQuote, "method 'onCclick'");
@@ -231,5 +231,60 @@ public class FenreTecActivity_ViewBinding implements Unbinder {
         target.onCclick(v);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    FenreTecActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imgColor = null;
+    target.imgBackground = null;
+    target.stickerView = null;
+    target.quoteView = null;
+    target.hlvShape = null;
+    target.ll_effect_list = null;
+    target.lnrShapeMask = null;
+    target.grid_Sticker = null;
+    target.ll_grid_sticker = null;
+    target.ll_grid_backgrounds = null;
+
+    viewImgColor.setOnClickListener(null);
+    viewImgColor = null;
+    viewImgBackground.setOnClickListener(null);
+    viewImgBackground = null;
+    viewLnrShapeMask.setOnClickListener(null);
+    viewLnrShapeMask = null;
+    viewLntChooseQuote.setOnClickListener(null);
+    viewLntChooseQuote = null;
+    viewLnrColorFilter.setOnClickListener(null);
+    viewLnrColorFilter = null;
+    viewImgBgBackgroundColor.setOnClickListener(null);
+    viewImgBgBackgroundColor = null;
+    viewImgBgOpenStickerSotre.setOnClickListener(null);
+    viewImgBgOpenStickerSotre = null;
+    viewImgBgChooseFromGallery.setOnClickListener(null);
+    viewImgBgChooseFromGallery = null;
+    viewImgChooseFromGallery.setOnClickListener(null);
+    viewImgChooseFromGallery = null;
+    viewImgOpenStickerSotre.setOnClickListener(null);
+    viewImgOpenStickerSotre = null;
+    viewLnrAddOwnSticker.setOnClickListener(null);
+    viewLnrAddOwnSticker = null;
+    viewLnrSetColor.setOnClickListener(null);
+    viewLnrSetColor = null;
+    viewLnrDownload.setOnClickListener(null);
+    viewLnrDownload = null;
+    viewLnrSetBG.setOnClickListener(null);
+    viewLnrSetBG = null;
+    viewLnrSaveQuote.setOnClickListener(null);
+    viewLnrSaveQuote = null;
+    viewLnrLike.setOnClickListener(null);
+    viewLnrLike = null;
+    viewLnrStickers.setOnClickListener(null);
+    viewLnrStickers = null;
+    viewLntSelectQuote.setOnClickListener(null);
+    viewLntSelectQuote = null;
   }
 }

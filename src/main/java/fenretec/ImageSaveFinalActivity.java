@@ -29,7 +29,7 @@ import java.io.File;
 import java.util.Locale;
 
 import solridor.status.shayaritwoknine.R;
-import solridor.status.shayaritwoknine.ads.NativeAdLoader;
+import solridor.status.shayaritwoknine.ads.AdLoader;
 import solridor.status.shayaritwoknine.util.AppPreferences;
 import solridor.status.shayaritwoknine.util.SBApp;
 
@@ -67,7 +67,7 @@ public class ImageSaveFinalActivity extends AppCompatActivity implements View.On
     private void initViews() {
         // This needs nativeAdContainer already bound, so ButterKnife.bind must run before this
         // method.
-        adLoader = new NativeAdLoader(this, nativeAdContainer);
+        adLoader = new AdLoader(this, nativeAdContainer, 1);
 
         pathText = (TextView) findViewById(R.id.ic_path);
         app = (SBApp) getApplication();
@@ -92,7 +92,7 @@ public class ImageSaveFinalActivity extends AppCompatActivity implements View.On
     @BindView(R.id.native_ad_container)
     NativeAdLayout nativeAdContainer;
 
-    NativeAdLoader adLoader;
+    AdLoader adLoader;
 
     AppPreferences languagePrefs;
     SBApp application;
@@ -237,10 +237,10 @@ public class ImageSaveFinalActivity extends AppCompatActivity implements View.On
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        // Navigation clicks are handled only when g() returns non-null.
-        if (g() != null) {
-            g().b(true);
-            g().a(true);
+        // Navigation clicks are handled only when getSupportActionBar() returns non-null.
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -130,7 +130,7 @@ public class StatusDetail extends AppCompatActivity implements View.OnClickListe
     public void initLanguage() {
         this.languagePrefs = new AppPreferences(this);
         this.app = (SBApp) getApplication();
-        setAppLocale(this.languagePrefs.getString(AppPreferences.LANGUAGE));
+        setAppLocale(this.languagePrefs.getString(AppPreferences.languageKey));
     }
 
     @Override

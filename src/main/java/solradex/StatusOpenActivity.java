@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.ak;
-import android.support.v7.widget.al;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.DividerItemDecoration;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -24,9 +24,9 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import solridor.status.shayaritwoknine.R;
 import solridor.status.shayaritwoknine.adapter.NativeAdAdapter;
 import solridor.status.shayaritwoknine.api.ServiceFactory;
 import solridor.status.shayaritwoknine.api.StatusService;
-import solridor.status.shayaritwoknine.listener.ShareHandler;
+import solridor.status.shayaritwoknine.callback.ShareHandler;
 import solridor.status.shayaritwoknine.util.AppPreferences;
 import solridor.status.shayaritwoknine.util.SBApp;
 
@@ -54,7 +54,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * Shows the statuses of one sub category as a list, loaded from a JSON file cache or the status
  * service, and shares a chosen status through ShareHandler.
  */
-public class StatusOpenActivity extends e_2 implements ShareHandler {
+public class StatusOpenActivity extends AppCompatActivity implements ShareHandler {
     private static final String TAG = StatusOpenActivity.class.getSimpleName();
     String cachePath;
     @BindView(R.id.noFrameAvailable)
@@ -66,7 +66,7 @@ public class StatusOpenActivity extends e_2 implements ShareHandler {
     @BindView(R.id.progress)
     ProgressBar progress;
     AppPreferences prefs;
-    com.d.a.b_2 fileCache;
+    com.storage.cache.JsonFileCache fileCache;
     SBApp application;
     ArrayList<StatusEntry> statuses;
     RecyclerView recyclerView;
@@ -85,7 +85,7 @@ public class StatusOpenActivity extends e_2 implements ShareHandler {
     SBApp sbApplication;
 
     @Override
-    public void shareStatus(int option, final StatusEntry item) {
+    public void share(int option, final StatusEntry item) {
 
         if (option == 1) {
             try {
@@ -171,9 +171,9 @@ public class StatusOpenActivity extends e_2 implements ShareHandler {
     }
 
     @Override
-    public void showSnackbar(String message) {
+    public void showMessage(String message) {
 
-        Snackbar.a(mainFrm, message, Snackbar.LENGTH_LONG).d();
+        Snackbar.make(mainFrm, message, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
@@ -190,11 +190,11 @@ public class StatusOpenActivity extends e_2 implements ShareHandler {
         try {
             if (!jsonArrayString.equals(null) && !jsonArrayString.equals("null") && !jsonArrayString.equals("") && jsonArrayString.length() >= 1 && !jsonArrayString.equals("[]")) {
 
-                com.google.a.e_2 gson = new com.google.a.e_2();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 JSONArray array = new JSONArray(jsonArrayString);
-                Type listType = new com.google.a.c.a_2<List<StatusEntry>>() {
-                }.b();
-                statuses = gson.a(array.toString(), listType);
+                Type listType = new com.google.gson.reflect.TypeToken<List<StatusEntry>>() {
+                }.getType();
+                statuses = gson.fromJson(array.toString(), listType);
                 // The order is randomised on every load, so list positions never follow the cached
                 // or server order.
                 Collections.shuffle(statuses);
@@ -233,12 +233,12 @@ public class StatusOpenActivity extends e_2 implements ShareHandler {
     void loadStatusesForCategory(final int subCategoryId) {
         // This path and the expiry key must use the same prefix and id as fetchStatuses writes.
         // Otherwise a fresh file would be treated as missing or stale.
-        cachePath = fileCache.a() + "/" + cachePrefix + subCategoryId + ".json";
+        cachePath = fileCache.getCacheDirectory() + "/" + cachePrefix + subCategoryId + ".json";
         // The file is read only when it exists and its key has not expired. A stale or absent file
         // always leads to a fetch.
-        if (!prefs.isExpired(cachePrefix + subCategoryId) || !fileCache.a(cachePath)) {
-            if (fileCache.a(cachePath)) {
-                final String filcontent = fileCache.c(cachePath);
+        if (!prefs.isExpired(cachePrefix + subCategoryId) || !fileCache.exists(cachePath)) {
+            if (fileCache.exists(cachePath)) {
+                final String filcontent = fileCache.readFile(cachePath);
 
                 // A cached "null", empty or "[]" body counts as missing, so an empty list is
                 // fetched again rather than shown from cache.
@@ -265,29 +265,29 @@ public class StatusOpenActivity extends e_2 implements ShareHandler {
      */
     public void fetchStatuses(final int subCatId) {
         apiService = ServiceFactory.createService(StatusService.class, "http://status-api.example/webservice/");
-        b_2<StatusListResponse> result = apiService.getStatuses(String.valueOf(subCatId));
+        Call<StatusListResponse> result = apiService.getStatuses(String.valueOf(subCatId));
 
-        result.a(new d_2<StatusListResponse>() {
+        result.enqueue(new Callback<StatusListResponse>() {
             @Override
-            public void a(b_2<StatusListResponse> call, l<StatusListResponse> response) {
-                if (response.a()) {
+            public void onResponse(Call<StatusListResponse> call, Response<StatusListResponse> response) {
+                if (response.isSuccessful()) {
                     progress.setVisibility(View.GONE);
-                    statuses = response.b().getStatusList();
-                    Log.e("Success", new com.google.a.e_2().a(response.b()));
-                    cachePath = fileCache.a() + "/" + cachePrefix + subCatId + ".json";
+                    statuses = response.body().getStatusList();
+                    Log.e("Success", new com.google.gson.Gson().toJson(response.body()));
+                    cachePath = fileCache.getCacheDirectory() + "/" + cachePrefix + subCatId + ".json";
                     prefs.setExpiry(cachePrefix + subCatId, 0.5f);
                     // Only the status list is cached, not the whole response, so the file has the
                     // same shape that loadStatuses parses.
-                    fileCache.a(cachePath, new com.google.a.e_2().a(response.b().getStatusList()));
-                    loadStatuses(new com.google.a.e_2().a(response.b().getStatusList()));
+                    fileCache.writeFile(cachePath, new com.google.gson.Gson().toJson(response.body().getStatusList()));
+                    loadStatuses(new com.google.gson.Gson().toJson(response.body().getStatusList()));
                 } else {
                     // An unsuccessful response is only logged.
-                    Log.e("unSuccess", new com.google.a.e_2().a(response.c()));
+                    Log.e("unSuccess", new com.google.gson.Gson().toJson(response.errorBody()));
                 }
             }
 
             @Override
-            public void a(b_2<StatusListResponse> call, Throwable t) {
+            public void onFailure(Call<StatusListResponse> call, Throwable t) {
                 // A failed call only hides the spinner.
                 progress.setVisibility(View.GONE);
 
@@ -300,11 +300,11 @@ public class StatusOpenActivity extends e_2 implements ShareHandler {
         super.onActivityResult(requestCode, resultCode, data);
         // Any OK result, whatever its request code, is passed back to this activity's caller with
         // its "shayari" extra, and this screen closes.
-        if (resultCode == e_2.RESULT_OK) {
+        if (resultCode == AppCompatActivity.RESULT_OK) {
 
             Intent intent = new Intent();
             intent.putExtra("shayari", data.getStringExtra("shayari"));
-            setResult(e_2.RESULT_OK, intent);
+            setResult(AppCompatActivity.RESULT_OK, intent);
             finish();
 
         }
@@ -324,18 +324,18 @@ public class StatusOpenActivity extends e_2 implements ShareHandler {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.shayari_activity_status_open);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         prefs = new AppPreferences(this);
-        fileCache = new com.d.a.b_2(this);
+        fileCache = new com.storage.cache.JsonFileCache(this);
 
         sbApplication = (SBApp) getApplication();
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getIntent().getStringExtra("title"));
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (g() != null) {
-            g().b(true);
-            g().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -353,11 +353,11 @@ public class StatusOpenActivity extends e_2 implements ShareHandler {
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
-        al itemDecoration = new al(recyclerView.getContext(),
-                manager.i());
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(recyclerView.getContext(),
+                manager.getOrientation());
 
         statuses = new ArrayList<>();
-        recyclerView.setItemAnimator(new ak());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Falls back to sub category 1 when the caller sends no "sub_cat_id".
         subCategoryId = getIntent().getIntExtra("sub_cat_id", 1);
 

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -21,9 +21,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * Shows the sub categories of one category in a two-column grid, loaded from the JSON file cache
  * or the status service.
  */
-public class StatusSubCategoryActivity extends e_2 {
+public class StatusSubCategoryActivity extends AppCompatActivity {
     String cacheFilePath;
     public int categoryId;
     ArrayList<SubCategory> subCategories;
@@ -59,7 +59,7 @@ public class StatusSubCategoryActivity extends e_2 {
      */
     public String cachePrefix = "category_status";
     AppPreferences prefs;
-    com.d.a.b_2 fileCache;
+    com.storage.cache.JsonFileCache fileCache;
     SBApp sbApplication;
     @BindView(R.id.noFrameAvailable)
     ConstraintLayout noFrameAvailable;
@@ -87,10 +87,10 @@ public class StatusSubCategoryActivity extends e_2 {
     void loadSubCategoriesForCategory(final int catId) {
         // The path and expiry key must match what fetchSubCategories writes, or a fresh file would
         // be treated as missing or stale.
-        cacheFilePath = fileCache.a() + "/" + cachePrefix + catId + ".json";
-        if (!prefs.isExpired(cachePrefix + catId) || !fileCache.a(cacheFilePath)) {
-            if (fileCache.a(cacheFilePath)) {
-                final String filcontent = fileCache.c(cacheFilePath);
+        cacheFilePath = fileCache.getCacheDirectory() + "/" + cachePrefix + catId + ".json";
+        if (!prefs.isExpired(cachePrefix + catId) || !fileCache.exists(cacheFilePath)) {
+            if (fileCache.exists(cacheFilePath)) {
+                final String filcontent = fileCache.readFile(cacheFilePath);
 
                 // A cached "null", empty or "[]" body counts as missing and triggers a fetch.
                 if (filcontent == null || filcontent.equals("null") || filcontent.length() <= 0 || filcontent.equals("[]")) {
@@ -116,31 +116,31 @@ public class StatusSubCategoryActivity extends e_2 {
      */
     public void fetchSubCategories(final int catId) {
         apiService = ServiceFactory.createService(StatusService.class, "http://status-api.example/webservice/");
-        b_2<SubCategoryListResponse> result = apiService.getSubCategories(String.valueOf(catId));
+        Call<SubCategoryListResponse> result = apiService.getSubCategories(String.valueOf(catId));
 
-        result.a(new d_2<SubCategoryListResponse>() {
+        result.enqueue(new Callback<SubCategoryListResponse>() {
             @Override
-            public void a(b_2<SubCategoryListResponse> call, l<SubCategoryListResponse> response) {
-                if (response.a()) {
+            public void onResponse(Call<SubCategoryListResponse> call, Response<SubCategoryListResponse> response) {
+                if (response.isSuccessful()) {
                     progress.setVisibility(View.GONE);
-                    subCategories = response.b().getSubCategoryList();
-                    Log.e("Success", new com.google.a.e_2().a(response.b()));
-                    cacheFilePath = fileCache.a() + "/" + cachePrefix + catId + ".json";
+                    subCategories = response.body().getSubCategoryList();
+                    Log.e("Success", new com.google.gson.Gson().toJson(response.body()));
+                    cacheFilePath = fileCache.getCacheDirectory() + "/" + cachePrefix + catId + ".json";
                     prefs.setExpiry(cachePrefix + catId, 0.5f);
                     // Only the sub category list is cached, so the file has the same shape that
                     // populateSubCategories parses.
-                    fileCache.a(cacheFilePath, new com.google.a.e_2().a(response.b().getSubCategoryList()));
-                    populateSubCategories(new com.google.a.e_2().a(response.b().getSubCategoryList()));
+                    fileCache.writeFile(cacheFilePath, new com.google.gson.Gson().toJson(response.body().getSubCategoryList()));
+                    populateSubCategories(new com.google.gson.Gson().toJson(response.body().getSubCategoryList()));
                 } else {
                     imageView.setImageResource(R.drawable.ic_no_text_status);
                     txtMsg.setText("Error Occured !");
                     noFrameAvailable.setVisibility(View.VISIBLE);
-                    Log.e("unSuccess", new com.google.a.e_2().a(response.c()));
+                    Log.e("unSuccess", new com.google.gson.Gson().toJson(response.errorBody()));
                 }
             }
 
             @Override
-            public void a(b_2<SubCategoryListResponse> call, Throwable t) {
+            public void onFailure(Call<SubCategoryListResponse> call, Throwable t) {
                 progress.setVisibility(View.GONE);
                 imageView.setImageResource(R.drawable.ic_no_text_status);
                 txtMsg.setText("Error In Calling");
@@ -158,11 +158,11 @@ public class StatusSubCategoryActivity extends e_2 {
         try {
             if (!jsonArrayString.equals(null) && !jsonArrayString.equals("null") && !jsonArrayString.equals("") && jsonArrayString.length() >= 1 && !jsonArrayString.equals("[]")) {
 
-                com.google.a.e_2 gson = new com.google.a.e_2();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 JSONArray array = new JSONArray(jsonArrayString);
-                Type listType = new com.google.a.c.a_2<List<SubCategory>>() {
-                }.b();
-                subCategories = gson.a(array.toString(), listType);
+                Type listType = new com.google.gson.reflect.TypeToken<List<SubCategory>>() {
+                }.getType();
+                subCategories = gson.fromJson(array.toString(), listType);
                 if (subCategories != null && subCategories.size() > 0) {
                     noFrameAvailable.setVisibility(View.GONE);
                     adapter = new OpenCategoryAdapter(
@@ -190,13 +190,13 @@ public class StatusSubCategoryActivity extends e_2 {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == e_2.RESULT_OK) {
+        if (resultCode == AppCompatActivity.RESULT_OK) {
             // Only request code 16 forwards the "shayari" extra to the caller. Other OK results
             // leave this screen open.
             if (requestCode == 16) {
                 Intent intent = new Intent();
                 intent.putExtra("shayari", data.getStringExtra("shayari"));
-                setResult(e_2.RESULT_OK, intent);
+                setResult(AppCompatActivity.RESULT_OK, intent);
                 finish();
             }
         }
@@ -214,15 +214,15 @@ public class StatusSubCategoryActivity extends e_2 {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.shayari_activity_single_category);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         prefs = new AppPreferences(this);
-        fileCache = new com.d.a.b_2(this);
+        fileCache = new com.storage.cache.JsonFileCache(this);
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getIntent().getStringExtra("title"));
-        a(toolbar);
-        if (g() != null) {
-            g().b(true);
-            g().a(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -241,7 +241,7 @@ public class StatusSubCategoryActivity extends e_2 {
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         GridLayoutManager layManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layManager);
-        recyclerView.setItemAnimator(new ak());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // adapter is still null at this point. The grid fills once populateSubCategories sets a
         // real one.

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import solridor.status.shayaritwoknine.R;
 
@@ -18,11 +18,11 @@ public class StatusSubCategoryActivity_ViewBinding implements Unbinder {
   public StatusSubCategoryActivity_ViewBinding(StatusSubCategoryActivity target, View source) {
     this.target = target;
 
-    target.progress = b_2.a(source, R.id.progress, "field 'progress'", ProgressBar.class);
-    target.noFrameAvailable = b_2.a(source, R.id.noFrameAvailable, "field 'noFrameAvailable'", ConstraintLayout.class);
-    target.banner_container = b_2.a(source, R.id.banner_container, "field 'banner_container'", LinearLayout.class);
-    target.txtMsg = b_2.a(source, R.id.txtMsg, "field 'txtMsg'", TextView.class);
-    target.imageView = b_2.a(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
+    target.noFrameAvailable = Utils.findRequiredViewAsType(source, R.id.noFrameAvailable, "field 'noFrameAvailable'", ConstraintLayout.class);
+    target.banner_container = Utils.findRequiredViewAsType(source, R.id.banner_container, "field 'banner_container'", LinearLayout.class);
+    target.txtMsg = Utils.findRequiredViewAsType(source, R.id.txtMsg, "field 'txtMsg'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
   }
 
   @Override

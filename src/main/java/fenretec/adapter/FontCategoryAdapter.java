@@ -13,14 +13,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
-import com.a.a.c.b.i;
-import com.a.a.g.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -49,7 +49,7 @@ import fenretec.listener.ListRefreshListener;
 import fenretec.view.CircleProgressBar;
 
 public class FontCategoryAdapter extends RecyclerView.Adapter<FontCategoryAdapter.CategoryHolder> {
-    final e_2 requestOptions = new e_2().f().a(com.a.a.c.b_2.PREFER_ARGB_8888).b(i.a).a(R.drawable.shayari_load_bg_holder);
+    final RequestOptions requestOptions = new RequestOptions().centerCrop().format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.shayari_load_bg_holder);
     ArrayList<FontCategory> categories = new ArrayList<>();
     Context context;
     ZipDownloadTask downloadTask;
@@ -146,7 +146,7 @@ public class FontCategoryAdapter extends RecyclerView.Adapter<FontCategoryAdapte
 
 
     private StatusService downloadApi;
-    private b_2<ad> pendingCall;
+    private Call<ResponseBody> pendingCall;
 
 
     public void loadZipFile(final String zipUrl, final CategoryHolder holder) {
@@ -167,10 +167,10 @@ public class FontCategoryAdapter extends RecyclerView.Adapter<FontCategoryAdapte
         } else {
             downloadApi = ServiceFactory.createService(StatusService.class, "http://fontservice.example/webservice/");
             pendingCall = downloadApi.downloadFile(zipUrl);
-            pendingCall.a(new d_2<ad>() {
+            pendingCall.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(b_2<ad> call, l<ad> response) {
-                    if (response.a()) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (response.isSuccessful()) {
                         Log.e("Constraints", "onResponse: loadZipFile");
                         downloadTask = new ZipDownloadTask();
                         downloadTask.execute(response, zipUrl, holder);
@@ -178,7 +178,7 @@ public class FontCategoryAdapter extends RecyclerView.Adapter<FontCategoryAdapte
                 }
 
                 @Override
-                public void a(b_2<ad> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     t.printStackTrace();
                 }
             });
@@ -193,13 +193,13 @@ public class FontCategoryAdapter extends RecyclerView.Adapter<FontCategoryAdapte
 
         protected String downloadZip(Object[] objects) {
             String zipUrl = (String) objects[1];
-            l<ad> response = (l<ad>) objects[0];
+            Response<ResponseBody> response = (Response<ResponseBody>) objects[0];
             int BUFFER_SIZE = 4096;
             byte buffer[] = new byte[BUFFER_SIZE];
-            long zipFileSize = response.b().b();
+            long zipFileSize = response.body().contentLength();
             final CategoryHolder holder = (CategoryHolder) objects[2];
 
-            InputStream inputStream = new BufferedInputStream(response.b().d(), 8192);
+            InputStream inputStream = new BufferedInputStream(response.body().byteStream(), 8192);
             File cacheDir = new File(context.getFilesDir() + "/" + context.getResources().getString(R.string.app_name));
             if (!cacheDir.exists()) {
                 cacheDir.mkdirs();
@@ -301,13 +301,13 @@ public class FontCategoryAdapter extends RecyclerView.Adapter<FontCategoryAdapte
     public void requestZipUrl(final String category, final CategoryHolder holder) {
 
         fontApi = ServiceFactory.createService(StatusService.class, "http://fontservice.example/webservice/");
-        fontApi.downloadFontZip(category).a(new d_2<ad>() {
+        fontApi.downloadFontZip(category).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(b_2<ad> call, l<ad> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
-                if (response.a()) {
+                if (response.isSuccessful()) {
                     try {
-                        responseJson = response.b().f();
+                        responseJson = response.body().string();
                         JSONObject object = new JSONObject(responseJson);
                         if (object.getString("status").equals("100")) {
                             JSONArray jsonArray = object.getJSONArray("results");
@@ -326,12 +326,12 @@ public class FontCategoryAdapter extends RecyclerView.Adapter<FontCategoryAdapte
                     }
                 }
                 else {
-                    Log.e("unSuccess", new com.google.a.e_2().a(response.c()));
+                    Log.e("unSuccess", new com.google.gson.Gson().toJson(response.errorBody()));
                 }
             }
 
             @Override
-            public void a(b_2<ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         });

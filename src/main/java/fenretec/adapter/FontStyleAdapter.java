@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.a.a.c.b.i;
-import com.a.a.g.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import fenretec.listener.FontSelectListener;
 import fenretec.model.FontStyle;
 
 public class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapter.FontStyleHolder> {
-     final e_2 requestOptions = new e_2().f().a(com.a.a.c.b_2.PREFER_ARGB_8888).b(i.a).a(R.drawable.shayari_load_bg_holder);
+     final RequestOptions requestOptions = new RequestOptions().centerCrop().format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.shayari_load_bg_holder);
      ArrayList<FontStyle> fonts = new ArrayList<>();
      Context context;
      SBApp app;

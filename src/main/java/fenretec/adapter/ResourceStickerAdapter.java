@@ -45,7 +45,7 @@ public class ResourceStickerAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.shayari_sticker_item, null);
 
         imageView=convertView.findViewById(R.id.img_editing);
-        com.a.a.c_2.b(context).a(resourceIds.get(position)).a(imageView);
+        com.bumptech.glide.Glide.with(context).load(resourceIds.get(position)).into(imageView);
 
         System.gc();
         return convertView;

@@ -47,7 +47,7 @@ public class StickerAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.shayari_sticker_item, null);
 
         imageView=convertView.findViewById(R.id.img_editing);
-        com.a.a.c_2.b(context).a(stickers.get(position).getUrl()).a(imageView);
+        com.bumptech.glide.Glide.with(context).load(stickers.get(position).getUrl()).into(imageView);
 
         System.gc();
         return convertView;

@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c.b.i;
-import com.a.a.g.e_2;
-import com.a.a.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
 
 import java.util.ArrayList;
 
@@ -37,10 +37,10 @@ public class OpenCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     SBApp app;
     int fromFenreTec;
 
-    final e_2 requestOptions = new e_2().f()
-            .a(com.a.a.c.b_2.PREFER_ARGB_8888)
-            .b(i.a)
-            .a(R.drawable.shayari_load_bg_holder);
+    final RequestOptions requestOptions = new RequestOptions().centerCrop()
+            .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .placeholder(R.drawable.shayari_load_bg_holder);
 
     public OpenCategoryAdapter(Context context2, ArrayList<SubCategory> items, int spanCount, SBApp app, int isFromFenreTec) {
         this.context = context2;
@@ -61,10 +61,10 @@ public class OpenCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ((OpenCategoryHolder) holder).title.setText(items.get(position).getSubCategory());
 
-        com.a.a.c_2.b(context)
-                .a(items.get(position).getUrl())
-                .a(new e_2().a(requestOptions).a(g_2.HIGH))
-                .a(((OpenCategoryHolder) holder).image);
+        com.bumptech.glide.Glide.with(context)
+                .load(items.get(position).getUrl())
+                .apply(new RequestOptions().apply(requestOptions).priority(Priority.HIGH))
+                .into(((OpenCategoryHolder) holder).image);
 
         ((OpenCategoryHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c.b.i;
-import com.a.a.g.e_2;
-import com.a.a.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
 
 import java.util.ArrayList;
 
@@ -37,10 +37,10 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     SBApp app;
     int fromFenreTec;
 
-    final e_2 requestOptions = new e_2().f()
-            .a(com.a.a.c.b_2.PREFER_ARGB_8888)
-            .b(i.a)
-            .a(R.drawable.shayari_load_bg_holder);
+    final RequestOptions requestOptions = new RequestOptions().centerCrop()
+            .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .placeholder(R.drawable.shayari_load_bg_holder);
 
     public SubCategoryAdapter(Context context2, ArrayList<StatusCategory> items, int spanCount, SBApp app, int isFromFenreTec) {
         this.context = context2;
@@ -61,10 +61,10 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ((CategoryHolder) holder).title.setText(items.get(position).getStatusCategory());
 
-        com.a.a.c_2.b(context)
-                .a(items.get(position).getUrl())
-                .a(new e_2().a(requestOptions).a(g_2.HIGH))
-                .a(((CategoryHolder) holder).image);
+        com.bumptech.glide.Glide.with(context)
+                .load(items.get(position).getUrl())
+                .apply(new RequestOptions().apply(requestOptions).priority(Priority.HIGH))
+                .into(((CategoryHolder) holder).image);
 
         ((CategoryHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

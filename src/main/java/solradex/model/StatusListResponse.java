@@ -13,7 +13,7 @@ public class StatusListResponse implements Serializable {
     @SerializedName("results")
     ArrayList<StatusEntry> results;
 
-    public ArrayList<StatusEntry> getResults() {
+    public ArrayList<StatusEntry> getStatusList() {
         return results;
     }
 }

@@ -13,7 +13,7 @@ public class SubCategoryListResponse implements Serializable{
     @SerializedName("results")
     ArrayList<SubCategory> results;
 
-    public ArrayList<SubCategory> getResults() {
+    public ArrayList<SubCategory> getSubCategoryList() {
         return results;
     }
 }

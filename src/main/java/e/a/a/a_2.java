@@ -1,28 +1,28 @@
 package e.a.a;
 
-import b.ab;
-import b.ad;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import com.google.a.r;
+import com.google.gson.TypeAdapter;
 
-import e.e_2;
-import e.m;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-public final class a_2 extends e_2.a_2 {
+public final class a_2 extends Converter.Factory {
   /**
-   * Creates a factory backed by a new default {@link com.google.a.e_2} instance.
+   * Creates a factory backed by a new default {@link com.google.gson.Gson} instance.
    */
   public static a_2 a() {
-    return a(new com.google.a.e_2());
+    return a(new com.google.gson.Gson());
   }
 
   /**
    * Creates a factory that uses {@code gson} for conversion.
    */
-  public static a_2 a(com.google.a.e_2 gson) {
+  public static a_2 a(com.google.gson.Gson gson) {
     return new a_2(gson);
   }
 
@@ -30,24 +30,24 @@ public final class a_2 extends e_2.a_2 {
    * Every converter created here shares this instance; the constructor rejects null so a missing
    * instance fails when the factory is built, not on the first conversion.
    */
-  private final com.google.a.e_2 a;
+  private final com.google.gson.Gson a;
 
-  private a_2(com.google.a.e_2 gson) {
+  private a_2(com.google.gson.Gson gson) {
     if (gson == null) throw new NullPointerException("gson == null");
     this.a = gson;
   }
 
   @Override
-  public e_2<ad, ?> a(Type type, Annotation[] annotations, m retrofit) {
+  public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
     // The adapter for the declared type is resolved on each call, and the returned converter keeps
     // it for all later conversions.
-    r<?> adapter = a.a(com.google.a.c.a_2.a(type));
+    TypeAdapter<?> adapter = a.getAdapter(com.google.gson.reflect.TypeToken.get(type));
     return new c_2<>(a, adapter);
   }
 
-  @Override public e_2<?, ab> a(Type type,
-                                Annotation[] parameterAnnotations, Annotation[] methodAnnotations, m retrofit) {
-    r<?> adapter = a.a(com.google.a.c.a_2.a(type));
+  @Override public Converter<?, RequestBody> requestBodyConverter(Type type,
+                                Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+    TypeAdapter<?> adapter = a.getAdapter(com.google.gson.reflect.TypeToken.get(type));
     return new b_2<>(a, adapter);
   }
 }

@@ -1,24 +1,24 @@
 package e.a.a;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
-import com.google.a.r;
+import com.google.gson.TypeAdapter;
 
-import e.e_2;
+import retrofit2.Converter;
 
-final class c_2<T> implements e_2<ad, T> {
-  private final com.google.a.e_2 a;
-  private final r<T> b;
+final class c_2<T> implements Converter<ResponseBody, T> {
+  private final com.google.gson.Gson a;
+  private final TypeAdapter<T> b;
 
-  c_2(com.google.a.e_2 gson, r<T> adapter) {
+  c_2(com.google.gson.Gson gson, TypeAdapter<T> adapter) {
     this.a = gson;
     this.b = adapter;
   }
 
-  @Override public T a(ad value) {
-    com.google.a.d.a_2 jsonReader = a.a(value.e());
+  @Override public T convert(ResponseBody value) throws java.io.IOException {
+    com.google.gson.stream.JsonReader jsonReader = a.newJsonReader(value.charStream());
     try {
-      return b.b(jsonReader);
+      return b.read(jsonReader);
     } finally {
       value.close();
     }

@@ -3,6 +3,7 @@ package solridor.status.shayaritwoknine;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -14,8 +15,9 @@ import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.b_2;
-import android.support.v7.app.e_2;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -29,11 +31,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.facebook.ads.NativeAdLayout;
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.Locale;
 
-import solridor.status.shayaritwoknine.ads.NativeAdLoader;
+import solridor.status.shayaritwoknine.ads.AdLoader;
 import solridor.status.shayaritwoknine.util.AppConstants;
 import solridor.status.shayaritwoknine.util.AppPreferences;
 import solridor.status.shayaritwoknine.util.SBApp;
@@ -41,6 +43,7 @@ import solridor.status.shayaritwoknine.util.SBApp;
 import fenretec.FenreTecActivity;
 
 import solradex.AllCategories;
+import solradex.FavouriteStatus;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -48,7 +51,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * Home screen with a navigation drawer. The menu buttons open the feature screens, and the last
  * destination chosen is kept in the shared intent field.
  */
-public class HomeActivity extends e_2 implements NavigationView.OnNavigationItemSelectedListener {
+public class HomeActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     private static final String TAG = "HomeActivity";
     private NativeAdLayout nativeAdLayout;
@@ -57,9 +60,9 @@ public class HomeActivity extends e_2 implements NavigationView.OnNavigationItem
     Intent intent;
     int requestCount = 0;
     SBApp app;
-    NativeAdLoader adHelper;
+    AdLoader adHelper;
 
-    h tracker;
+    Tracker tracker;
 
     private String image;
     private String videoId;
@@ -105,11 +108,24 @@ public class HomeActivity extends e_2 implements NavigationView.OnNavigationItem
             } catch (ActivityNotFoundException e) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
             }
+        } else if (id == R.id.menu_more) {
+            startActivity(new Intent(this, MoreAppsActivity.class));
+        } else if (id == R.id.menu_favourite) {
+            startActivity(new Intent(this, FavouriteStatus.class));
+        } else if (id == R.id.menu_language) {
+            // The choice is stored, then the screen is built again so setAppLocale applies it.
+            new AlertDialog.Builder(this).setTitle(item.getTitle()).setItems(R.array.languages, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    prefs.putString(AppPreferences.languageKey, which == 0 ? "en" : "hi");
+                    recreate();
+                }
+            }).show();
         }
 
         // The drawer closes after every selection, including items not handled above.
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -143,14 +159,14 @@ public class HomeActivity extends e_2 implements NavigationView.OnNavigationItem
     }
 
     public void showRatingDialog() {
-        new d.a_2.a_3(this)
-                .a(7)
-                .a(new d.a_2.a_3.a_4() {
+        new com.codemybrainsout.ratingdialog.RatingDialog.Builder(this)
+                .session(7)
+                .onRatingBarFormSumbit(new com.codemybrainsout.ratingdialog.RatingDialog.Builder.RatingDialogFormListener() {
                     @Override
-                    public void a(String text) {
+                    public void onFormSubmitted(String text) {
                     }
                 })
-                .a().show();
+                .build().show();
     }
 
     @Override
@@ -176,8 +192,8 @@ public class HomeActivity extends e_2 implements NavigationView.OnNavigationItem
         // Back first closes an open drawer, and only leaves the activity when the drawer is
         // already closed.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(GravityCompat.START)) {
-            drawer.f(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -196,16 +212,16 @@ public class HomeActivity extends e_2 implements NavigationView.OnNavigationItem
         setAppLocale(prefs.getString(AppPreferences.languageKey));
         setContentView(R.layout.shayari_activity_home);
         // Binding must follow setContentView so the click targets exist in the inflated layout.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.app_name_title));
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        b_2 toggle = new b_2(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.a();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -230,12 +246,12 @@ public class HomeActivity extends e_2 implements NavigationView.OnNavigationItem
         initAnalytics();
         showRatingDialog();
         nativeAdLayout = findViewById(R.id.native_ad_container);
-        adHelper = new NativeAdLoader(HomeActivity.this, nativeAdLayout);
+        adHelper = new AdLoader(HomeActivity.this, nativeAdLayout, 1);
 
     }
 
 
-    @OnClick
+    @OnClick({R.id.mnFenreTec, R.id.mnTextStatus, R.id.mnPhotoShayari, R.id.mnSavedShayari})
     public void onclick(View view) {
         // Text status, saved items and quote maker start normally and then show an interstitial.
         // Unknown ids do nothing.
@@ -265,7 +281,7 @@ public class HomeActivity extends e_2 implements NavigationView.OnNavigationItem
         app.showInterstitialAd();
     }
 
-    @OnClick
+    @OnClick(R.id.txtPrivacyPolicy)
     public void showPrivacyPolicy() {
         intent=new Intent(this, PrivacyPolicy.class);
         startActivity(intent);

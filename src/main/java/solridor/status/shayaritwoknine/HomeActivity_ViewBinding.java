@@ -3,8 +3,8 @@ package solridor.status.shayaritwoknine;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Attaches click listeners to five views from source. Each listener forwards the clicked view, so
@@ -28,45 +28,63 @@ public class HomeActivity_ViewBinding implements Unbinder {
 
     View view;
     // The privacy link calls a method that takes no view, unlike the menu buttons.
-    view = b_2.a(source, R.id.txtPrivacyPolicy, "method 'showPrivacyPolicy'");
+    view = Utils.findRequiredView(source, R.id.txtPrivacyPolicy, "method 'showPrivacyPolicy'");
     privacyPolicyView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.showPrivacyPolicy();
       }
     });
-    view = b_2.a(source, R.id.mnFenreTec, "method 'onclick'");
+    view = Utils.findRequiredView(source, R.id.mnFenreTec, "method 'onclick'");
     fenreTecView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onclick(clicked);
       }
     });
-    view = b_2.a(source, R.id.mnTextStatus, "method 'onclick'");
+    view = Utils.findRequiredView(source, R.id.mnTextStatus, "method 'onclick'");
     textStatusView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onclick(clicked);
       }
     });
-    view = b_2.a(source, R.id.mnPhotoShayari, "method 'onclick'");
+    view = Utils.findRequiredView(source, R.id.mnPhotoShayari, "method 'onclick'");
     photoShayariView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onclick(clicked);
       }
     });
-    view = b_2.a(source, R.id.mnSavedShayari, "method 'onclick'");
+    view = Utils.findRequiredView(source, R.id.mnSavedShayari, "method 'onclick'");
     savedShayariView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onclick(clicked);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    HomeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    privacyPolicyView.setOnClickListener(null);
+    privacyPolicyView = null;
+    fenreTecView.setOnClickListener(null);
+    fenreTecView = null;
+    textStatusView.setOnClickListener(null);
+    textStatusView = null;
+    photoShayariView.setOnClickListener(null);
+    photoShayariView = null;
+    savedShayariView.setOnClickListener(null);
+    savedShayariView = null;
   }
 }

@@ -2,11 +2,11 @@ package solridor.status.shayaritwoknine;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -16,8 +16,8 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import e.d_2;
-import e.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * Lists other apps in a three-column grid, fetched from the server each time the screen is
  * created.
  */
-public class MoreAppsActivity extends e_2 {
+public class MoreAppsActivity extends AppCompatActivity {
 
     @BindView(R.id.progress)
     ProgressBar progress;
@@ -52,16 +52,16 @@ public class MoreAppsActivity extends e_2 {
 
         // A new service instance is built on every load.
         service = ServiceFactory.createService(StatusService.class, "http://service.example/webservice/");
-        service.getAdForPackage(getPackageName()).a(new d_2<AdData>() {
+        service.getAdForPackage(getPackageName()).enqueue(new Callback<AdData>() {
             @Override
-            public void a(e.b_2<AdData> call, l<AdData> response) {
+            public void onResponse(retrofit2.Call<AdData> call, Response<AdData> response) {
 
-                // When response.a() is false, the progress bar stays visible and only a log line
+                // When response.isSuccessful() is false, the progress bar stays visible and only a log line
                 // is written.
-                if (response.a()) {
+                if (response.isSuccessful()) {
                     progress.setVisibility(View.GONE);
-                    apps = response.b().getApps();
-                    Log.e("Success", new com.google.a.e_2().a(response.b()));
+                    apps = response.body().getApps();
+                    Log.e("Success", new com.google.gson.Gson().toJson(response.body()));
 
                     // A null or empty list leaves the grid without an adapter, although the
                     // progress bar is already hidden.
@@ -72,12 +72,12 @@ public class MoreAppsActivity extends e_2 {
 
                 } else {
 
-                    Log.e("unSuccess", new com.google.a.e_2().a(response.c()));
+                    Log.e("unSuccess", new com.google.gson.Gson().toJson(response.errorBody()));
                 }
             }
 
             @Override
-            public void a(e.b_2<AdData> call, Throwable t) {
+            public void onFailure(retrofit2.Call<AdData> call, Throwable t) {
                 // On a Throwable only the progress bar is hidden; no message is shown.
                 progress.setVisibility(View.GONE);
             }
@@ -102,14 +102,14 @@ public class MoreAppsActivity extends e_2 {
         setContentView(R.layout.shayari_activity_more_apps);
 
         // Must follow setContentView so progress is found in the inflated layout.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        // The up arrow and its listener are set only when g() is non-null.
-        if (g() != null) {
-            g().b(true);
-            g().a(true);
+        setSupportActionBar(toolbar);
+        // The up arrow and its listener are set only when getSupportActionBar() is non-null.
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -126,7 +126,7 @@ public class MoreAppsActivity extends e_2 {
 
         GridLayoutManager layoutManager = new GridLayoutManager(MoreAppsActivity.this, 3);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new ak());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // load the list of other apps from the server
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 public class MoreAppsActivity_ViewBinding implements Unbinder {
   private MoreAppsActivity target;
@@ -14,6 +14,15 @@ public class MoreAppsActivity_ViewBinding implements Unbinder {
 
     // Sets the activity's progress field, so the activity needs this binding done before it
     // touches progress.
-    target.progress = b_2.a(source, R.id.progress, "field 'progress'", ProgressBar.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
+  }
+
+  @Override
+  public void unbind() {
+    MoreAppsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.progress = null;
   }
 }

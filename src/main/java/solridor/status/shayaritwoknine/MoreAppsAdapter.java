@@ -14,10 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.c.b.i;
-import com.a.a.c_2;
-import com.a.a.g.e_2;
-import com.a.a.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Built once per adapter and passed into a fresh options object on every bind, so each bind
      * starts from the same base options.
      */
-    final e_2 requestOptions = new e_2().f().a(com.a.a.c.b_2.PREFER_ARGB_8888).b(i.a);
+    final RequestOptions requestOptions = new RequestOptions().centerCrop().format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(DiskCacheStrategy.ALL);
     SBApp app;
 
 
@@ -59,7 +59,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Safe cast only because onCreateViewHolder creates no other holder type.
         MoreAppViewHolder mkHolder = (MoreAppViewHolder) holder;
         mkHolder.title.setText(((AppItem) this.items.get(i)).getName());
-        c_2.b(this.context).a(((AppItem) this.items.get(i)).getImage()).a(new e_2().a(this.requestOptions).a(g_2.HIGH)).a(mkHolder.image);
+        Glide.with(this.context).load(((AppItem) this.items.get(i)).getImage()).apply(new RequestOptions().apply(this.requestOptions).priority(Priority.HIGH)).into(mkHolder.image);
         Log.e("UCropFragment", "onBindViewHolder: " + this.items.get(i).getPackageName());
         // The listener captures the bind-time position i. If the list changes without a rebind, a
         // tap opens the package now at that index.

@@ -15,8 +15,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.q;
-import android.support.v7.app.e_2;
+import android.support.v4.view.PagerAdapter;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -35,10 +35,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.jzvd.JZVideoPlayerStandard;
-import cn.jzvd.g;
+import cn.jzvd.JZVideoPlayer;
 
-import com.a.a.c.b.i;
-import com.a.a.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Priority;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -51,7 +51,7 @@ import java.util.ArrayList;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
-public class OfflineVideoPlayActivity extends e_2 {
+public class OfflineVideoPlayActivity extends AppCompatActivity {
     private ViewPager viewPager;
     ArrayList<String> items;
     int currentPosition;
@@ -59,7 +59,7 @@ public class OfflineVideoPlayActivity extends e_2 {
     a.b_2 dialog;
     solridor.status.shayaritwoknine.ads.AdLoader bannerAd;
 
-    @BindView
+    @BindView(R.id.banner_container)
     LinearLayout banner_container;
 
     @SuppressLint("NewApi")
@@ -175,14 +175,14 @@ public class OfflineVideoPlayActivity extends e_2 {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.shayari_activity_offline_video_play);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         items=new ArrayList<>();
-        if (g() != null) {
-            g().b(true);
-            g().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -201,19 +201,19 @@ public class OfflineVideoPlayActivity extends e_2 {
         viewPager.setAdapter(adapter);
         // displaying selected image first
         viewPager.setCurrentItem(currentPosition);
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
-                g.a();
+            public void onPageSelected(int position) {
+                JZVideoPlayer.releaseAllVideos();
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -253,17 +253,17 @@ public class OfflineVideoPlayActivity extends e_2 {
     @Override
     protected void onPause() {
         super.onPause();
-        g.a();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     OfflineMediaPagerAdapter adapter;
 
-    @OnClick
+    @OnClick(R.id.btnSave)
     public void onSave(View view) {
         saveToGallery(items.get(viewPager.getCurrentItem()));
     }
 
-    public class OfflineMediaPagerAdapter extends q {
+    public class OfflineMediaPagerAdapter extends PagerAdapter {
         LayoutInflater inflater;
         ArrayList<String> items;
         Context context;
@@ -277,12 +277,12 @@ public class OfflineVideoPlayActivity extends e_2 {
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == ((LinearLayout) object);
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             View view = inflater.inflate(R.layout.shayari_gallery_view_pager, container, false);
             final BitmapFactory.Options options = new BitmapFactory.Options();
             imageView = (ImageView) view.findViewById(R.id.img);
@@ -292,29 +292,29 @@ public class OfflineVideoPlayActivity extends e_2 {
             if (file_extension.equals(".jpg") || file_extension.equals(".png")) {
                 imageView.setVisibility(View.VISIBLE);
                 videoPlayer.setVisibility(View.GONE);
-                com.a.a.c_2.b(context).a(items.get(position)).a(new com.a.a.g.e_2().a(com.a.a.c.b_2.PREFER_ARGB_8888).b(i.a).a(g_2.HIGH)).a(com.a.a.c.d.c.c_2.c()).a(imageView);
+                com.bumptech.glide.Glide.with(context).load(items.get(position)).apply(new com.bumptech.glide.request.RequestOptions().format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(imageView);
             } else {
-                com.a.a.c_2.b(context)
-                        .a(items.get(position))
-                        .a(new com.a.a.g.e_2().a(1080, 750).a(com.a.a.c.b_2.PREFER_ARGB_8888).b(i.a).a(g_2.HIGH))
-                        .a(com.a.a.c.d.c.c_2.c())
-                        .a(videoPlayer.ab);
+                com.bumptech.glide.Glide.with(context)
+                        .load(items.get(position))
+                        .apply(new com.bumptech.glide.request.RequestOptions().override(1080, 750).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH))
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                        .into(videoPlayer.thumbImageView);
 
                 videoPlayer.setVisibility(View.VISIBLE);
                 imageView.setVisibility(View.GONE);
-                videoPlayer.a(items.get(position), 0, "");
+                videoPlayer.setUp(items.get(position), 0, "");
             }
             container.addView(view);
             return view;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView(((LinearLayout) object));
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             if (this.items != null)
                 return this.items.size();
             return 0;

@@ -13,19 +13,19 @@ public class OfflineVideoPlayActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.banner_container = butterknife.a.b_2.a(source, R.id.banner_container, "field 'banner_container'", LinearLayout.class);
-        view = butterknife.a.b_2.a(source, R.id.btnSave, "method 'onSave'");
+        target.banner_container = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.banner_container, "field 'banner_container'", LinearLayout.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.btnSave, "method 'onSave'");
         saveButton = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onSave(clickedView);
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         OfflineVideoPlayActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -5,10 +5,10 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
-import android.support.v4.app.g;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-import e.l;
+import retrofit2.Response;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -47,31 +47,31 @@ import solridor.status.shayaritwoknine.util.AppPreferences;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
-public class OnlinePictureDataActivity extends e_2 {
-    @BindView
+public class OnlinePictureDataActivity extends AppCompatActivity {
+    @BindView(R.id.catViewPager)
     ViewPager catViewPager;
-    @BindView
+    @BindView(R.id.banner_container)
     LinearLayout banner_container;
-    @BindView
+    @BindView(R.id.tabLayout)
     SmartTabLayout tabLayout;
-    @BindView
+    @BindView(R.id.imageView)
     ImageView imageView;
-    @BindView
+    @BindView(R.id.txtMsg)
     TextView txtMsg;
-    @BindView
+    @BindView(R.id.progress)
     ProgressBar progress;
     ArrayList<CategoryItem> categories;
     SBApp app;
     AppPreferences prefs;
     AppPreferences languagePrefs;
-    com.d.a.b_2 fileStorage;
+    com.storage.cache.JsonFileCache fileStorage;
     int pictureDataFlag;
     String cachedFilePath;
     CategoryPagerAdapter adapter;
     public String categoryKey = "sticker_category";
     AdLoader bannerAd;
 
-    @BindView
+    @BindView(R.id.noFrameAvailable)
     ConstraintLayout noFrameAvailable;
 
     StatusService apiService;
@@ -88,16 +88,16 @@ public class OnlinePictureDataActivity extends e_2 {
         progress.setVisibility(View.GONE);
         try {
             if (!catData.equals(null) && !catData.equals("null") && !catData.equals("") && catData.length() >= 1 && !catData.equals("[]")) {
-                com.google.a.e_2 gson = new com.google.a.e_2();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 JSONArray jsonarray = new JSONArray(catData);
-                Type listType = new com.google.a.c.a_2<List<CategoryItem>>() {
-                }.b();
-                categories = gson.a(jsonarray.toString(), listType);
+                Type listType = new com.google.gson.reflect.TypeToken<List<CategoryItem>>() {
+                }.getType();
+                categories = gson.fromJson(jsonarray.toString(), listType);
                 Collections.shuffle(categories);
                 Collections.shuffle(categories);
                 if (categories != null && categories.size() > 0) {
                     noFrameAvailable.setVisibility(View.GONE);
-                    adapter = new CategoryPagerAdapter(f(), categories, categoryId);
+                    adapter = new CategoryPagerAdapter(getSupportFragmentManager(), categories, categoryId);
                     catViewPager.setAdapter(adapter);
                     tabLayout.setDistributeEvenly(false);
                     tabLayout.setViewPager(catViewPager);
@@ -121,9 +121,9 @@ public class OnlinePictureDataActivity extends e_2 {
     }
 
     void loadCategories(final int categoryId) {
-        cachedFilePath = fileStorage.a() + "/" + categoryKey + categoryId + ".json";
-        if (!prefs.contains(categoryKey + categoryId) && fileStorage.a(cachedFilePath)) {
-            String catData = fileStorage.c(cachedFilePath);
+        cachedFilePath = fileStorage.getCacheDirectory() + "/" + categoryKey + categoryId + ".json";
+        if (!prefs.isExpired(categoryKey + categoryId) && fileStorage.exists(cachedFilePath)) {
+            String catData = fileStorage.readFile(cachedFilePath);
             if (catData != null && !catData.equals("null") && catData.length() > 0 && !catData.equals("[]")) {
                 showCategories(catData, categoryId);
             } else {
@@ -136,28 +136,28 @@ public class OnlinePictureDataActivity extends e_2 {
 
     public void fetchCategories(final int categoryId) {
         apiService = ServiceFactory.createService(StatusService.class, "http://api.example/quiz/webservice/");
-        e.b_2<CategoryResponse> call = apiService.getPictureDataByCategoryAndSubCategory(String.valueOf(categoryId));
-        call.a(new e.d_2<CategoryResponse>() {
+        retrofit2.Call<CategoryResponse> call = apiService.getPictureDataByCategoryAndSubCategory(String.valueOf(categoryId));
+        call.enqueue(new retrofit2.Callback<CategoryResponse>() {
             @Override
-            public void a(e.b_2<CategoryResponse> call, l<CategoryResponse> response) {
-                if (response.a()) {
+            public void onResponse(retrofit2.Call<CategoryResponse> call, Response<CategoryResponse> response) {
+                if (response.isSuccessful()) {
                     progress.setVisibility(View.GONE);
-                    categories = response.b().getData();
-                    Log.e("Success", new com.google.a.e_2().a(response.b()));
-                    cachedFilePath = fileStorage.a() + "/" + categoryKey + categoryId + ".json";
-                    prefs.putFloat(categoryKey + categoryId, 0.5f);
-                    fileStorage.a(cachedFilePath, new com.google.a.e_2().a(response.b().getData()));
-                    showCategories(new com.google.a.e_2().a(response.b().getData()), categoryId);
+                    categories = response.body().getData();
+                    Log.e("Success", new com.google.gson.Gson().toJson(response.body()));
+                    cachedFilePath = fileStorage.getCacheDirectory() + "/" + categoryKey + categoryId + ".json";
+                    prefs.setExpiry(categoryKey + categoryId, 0.5f);
+                    fileStorage.writeFile(cachedFilePath, new com.google.gson.Gson().toJson(response.body().getData()));
+                    showCategories(new com.google.gson.Gson().toJson(response.body().getData()), categoryId);
                 } else {
                     imageView.setImageResource(R.drawable.ic_no_text_status);
                     txtMsg.setText("Error Occured !");
                     noFrameAvailable.setVisibility(View.VISIBLE);
-                    Log.e("unSuccess", new com.google.a.e_2().a(response.c()));
+                    Log.e("unSuccess", new com.google.gson.Gson().toJson(response.errorBody()));
                 }
             }
 
             @Override
-            public void a(e.b_2<CategoryResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<CategoryResponse> call, Throwable t) {
                 progress.setVisibility(View.GONE);
                 imageView.setImageResource(R.drawable.ic_no_text_status);
                 txtMsg.setText("Error In Calling");
@@ -169,7 +169,7 @@ public class OnlinePictureDataActivity extends e_2 {
     public void applySavedLocale() {
         languagePrefs = new AppPreferences(OnlinePictureDataActivity.this);
         app = (SBApp) getApplication();
-        setLocale(languagePrefs.getString(AppPreferences.LANGUAGE_KEY));
+        setLocale(languagePrefs.getString(AppPreferences.languageKey));
     }
 
     @Override
@@ -180,15 +180,15 @@ public class OnlinePictureDataActivity extends e_2 {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         applySavedLocale();
         setContentView(R.layout.shayari_activity_online_sticker);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         prefs = new AppPreferences(this);
-        fileStorage = new com.d.a.b_2(this);
+        fileStorage = new com.storage.cache.JsonFileCache(this);
         pictureDataFlag = getIntent().getIntExtra("pictureDataFlag", 1);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        if (g() != null) {
-            g().b(true);
-            g().a(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -200,29 +200,29 @@ public class OnlinePictureDataActivity extends e_2 {
         loadCategories(pictureDataFlag);
     }
 
-    public class CategoryPagerAdapter extends p {
+    public class CategoryPagerAdapter extends FragmentPagerAdapter {
         ArrayList<CategoryItem> items = new ArrayList<>();
         int flag;
 
-        public CategoryPagerAdapter(android.support.v4.app.l fm, ArrayList<CategoryItem> items, int flag) {
+        public CategoryPagerAdapter(android.support.v4.app.FragmentManager fm, ArrayList<CategoryItem> items, int flag) {
             super(fm);
             this.items = items;
             this.flag = flag;
         }
 
         @Override
-        public g a(int position) {
+        public Fragment getItem(int position) {
 
             return OnlinePictureDataFragments.newInstance(items.get(position).getId(), items.get(position).getName(), flag);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return items.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return items.get(position).getName();
         }
     }

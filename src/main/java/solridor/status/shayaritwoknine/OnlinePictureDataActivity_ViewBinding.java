@@ -18,17 +18,17 @@ public class OnlinePictureDataActivity_ViewBinding implements Unbinder {
     public OnlinePictureDataActivity_ViewBinding(OnlinePictureDataActivity target, View source) {
         this.target = target;
 
-        target.catViewPager = butterknife.a.b_2.a(source, R.id.catViewPager, "field 'catViewPager'", ViewPager.class);
-        target.tabLayout = butterknife.a.b_2.a(source, R.id.tabLayout, "field 'tabLayout'", SmartTabLayout.class);
-        target.progress = butterknife.a.b_2.a(source, R.id.progress, "field 'progress'", ProgressBar.class);
-        target.noFrameAvailable = butterknife.a.b_2.a(source, R.id.noFrameAvailable, "field 'noFrameAvailable'", ConstraintLayout.class);
-        target.banner_container = butterknife.a.b_2.a(source, R.id.banner_container, "field 'banner_container'", LinearLayout.class);
-        target.txtMsg = butterknife.a.b_2.a(source, R.id.txtMsg, "field 'txtMsg'", TextView.class);
-        target.imageView = butterknife.a.b_2.a(source, R.id.imageView, "field 'imageView'", ImageView.class);
+        target.catViewPager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.catViewPager, "field 'catViewPager'", ViewPager.class);
+        target.tabLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", SmartTabLayout.class);
+        target.progress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
+        target.noFrameAvailable = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.noFrameAvailable, "field 'noFrameAvailable'", ConstraintLayout.class);
+        target.banner_container = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.banner_container, "field 'banner_container'", LinearLayout.class);
+        target.txtMsg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtMsg, "field 'txtMsg'", TextView.class);
+        target.imageView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         OnlinePictureDataActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

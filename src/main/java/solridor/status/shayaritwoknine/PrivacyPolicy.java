@@ -2,7 +2,7 @@ package solridor.status.shayaritwoknine;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.Window;
@@ -16,11 +16,11 @@ import butterknife.ButterKnife;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
-public class PrivacyPolicy extends e_2 {
+public class PrivacyPolicy extends AppCompatActivity {
     Toolbar toolbar;
     WebView webView;
 
-    @BindView
+    @BindView(R.id.progressWeb)
     ProgressBar progressWeb;
 
     @Override
@@ -35,13 +35,13 @@ public class PrivacyPolicy extends e_2 {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.shayari_activity_privacy_policy);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.privac_policy));
-        a(toolbar);
-        if (g() != null) {
-            g().b(true);
-            g().a(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -11,11 +11,11 @@ public class PrivacyPolicy_ViewBinding implements Unbinder {
     public PrivacyPolicy_ViewBinding(PrivacyPolicy target, View source) {
         this.target = target;
 
-        target.progressWeb = butterknife.a.b_2.a(source, R.id.progressWeb, "field 'progressWeb'", ProgressBar.class);
+        target.progressWeb = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progressWeb, "field 'progressWeb'", ProgressBar.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         PrivacyPolicy target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

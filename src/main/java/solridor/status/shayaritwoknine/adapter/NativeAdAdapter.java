@@ -36,7 +36,7 @@ import solridor.status.shayaritwoknine.R;
  */
 public class NativeAdAdapter extends com.c.a.a_2 {
     com.google.android.gms.ads.b_2.a_2 adLoader;
-    com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
+    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
     private final AdConfig config;
     /**
      * Create a new Adapter wrapper for use with RecyclerView to display native ads
@@ -169,9 +169,9 @@ public class NativeAdAdapter extends com.c.a.a_2 {
         adLoader.a(adOptions);
         // On failure the AdMob view is hidden. The Facebook unit was already hidden by
         // bindFacebookAd, so the row shows no ad.
-        adLoader.a(new com.google.android.gms.ads.a_2() {
+        adLoader.a(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 holder.admobAdView.setVisibility(View.GONE);
             }
         }).a().a(adRequest);

@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.c.b.i;
-import com.a.a.g.e_2;
-import com.a.a.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -65,8 +65,8 @@ public class OfflineVideoAdapter extends RecyclerView.Adapter {
         }
         // A thumbnail load error is swallowed, so the title below is still set.
         try {
-            e_2 baseOptions = new e_2().f().a(com.a.a.c.b_2.PREFER_ARGB_8888).b(com.a.a.c.b.i.a);
-            com.a.a.c_2.b(this.context).a(this.videoUrlList.get(i)).a(new e_2().a(baseOptions).a(g_2.HIGH)).a(com.a.a.c.d.c.c_2.c()).a(videoViewHolder.thumbnail);
+            RequestOptions baseOptions = new RequestOptions().centerCrop().format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(DiskCacheStrategy.ALL);
+            com.bumptech.glide.Glide.with(this.context).load(this.videoUrlList.get(i)).apply(new RequestOptions().apply(baseOptions).priority(Priority.HIGH)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(videoViewHolder.thumbnail);
         } catch (Exception unused) {
         }
         Calendar.getInstance();
@@ -116,7 +116,7 @@ public class OfflineVideoAdapter extends RecyclerView.Adapter {
                     }
                     // Runs only after the activity started. If the launch throws, the open isn't
                     // counted.
-                    application.onItemOpened();
+                    application.showInterstitialAd();
                 } catch (ActivityNotFoundException unused) {
                     Toast.makeText(OfflineVideoAdapter.this.context, "You don't have Google Play installed", Toast.LENGTH_SHORT).show();
                 }

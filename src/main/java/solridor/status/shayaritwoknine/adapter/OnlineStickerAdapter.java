@@ -10,13 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
-import com.a.a.c.b.i;
-import com.a.a.g.e_2;
-import com.a.a.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
 
-import e.l;
+import retrofit2.Response;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -32,7 +32,7 @@ import solridor.status.shayaritwoknine.SingleDPActivity;
 import solridor.status.shayaritwoknine.api.ServiceFactory;
 import solridor.status.shayaritwoknine.api.StatusService;
 import solridor.status.shayaritwoknine.callback.PictureSelectListener;
-import solridor.status.shayaritwoknine.model.dp.DPItem;
+import solridor.status.shayaritwoknine.model.online.DPItem;
 import solridor.status.shayaritwoknine.util.NetworkUtil;
 import solridor.status.shayaritwoknine.util.SBApp;
 
@@ -43,12 +43,12 @@ import fenretec.view.CircleProgressBar;
  * whole list. In any other mode a tap hands the listener a local file path, downloading the file
  * first if it is not already there.
  */
-public class OnlineStickerAdapter extends RecyclerView.a_2
+public class OnlineStickerAdapter extends RecyclerView.Adapter
 {
-    final e_2 requestOptions;
+    final RequestOptions requestOptions;
     StatusService apiService;
     Context context;
-    private e.b_2<ad> call;
+    private retrofit2.Call<ResponseBody> call;
     DownloadTask downloadTask;
     double downloadedMegabytes;
     PictureSelectListener listener;
@@ -61,7 +61,7 @@ public class OnlineStickerAdapter extends RecyclerView.a_2
 
     public OnlineStickerAdapter(Context context, ArrayList<DPItem> f_vec, SBApp app, PictureSelectListener listener,
                                 int viewMode) {
-        this.requestOptions = new e_2().f().a(200, 200).a(com.a.a.c.b_2.PREFER_ARGB_8888).b(i.c).a(R.drawable.shayari_load_bg_holder);
+        this.requestOptions = new RequestOptions().centerCrop().override(200, 200).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(R.drawable.shayari_load_bg_holder);
         this.f_vec = new ArrayList<>();
         this.context = context;
         // The caller's list replaces the empty one created just above, so the adapter reads the
@@ -75,7 +75,7 @@ public class OnlineStickerAdapter extends RecyclerView.a_2
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.f_vec.size();
     }
 
@@ -87,10 +87,10 @@ public class OnlineStickerAdapter extends RecyclerView.a_2
     public void download(String url, String fileName, OnlineStickerAdapter.StickerViewHolder holder) {
         if (NetworkUtil.isNetworkAvailable()) {
             this.call = this.apiService.downloadFile(url);
-            this.call.a(new e.d_2<ad>() {
+            this.call.enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
-                public void a(e.b_2<ad> requestCall, l<ad> response) {
-                    if (response.a()) {
+                public void onResponse(retrofit2.Call<ResponseBody> requestCall, Response<ResponseBody> response) {
+                    if (response.isSuccessful()) {
                         OnlineStickerAdapter adapter = OnlineStickerAdapter.this;
                         adapter.downloadTask = adapter.new DownloadTask();
                         OnlineStickerAdapter.this.downloadTask.execute(new Object[]{response, fileName, holder});
@@ -98,7 +98,7 @@ public class OnlineStickerAdapter extends RecyclerView.a_2
                 }
 
                 @Override
-                public void a(e.b_2<ad> requestCall, Throwable t) {
+                public void onFailure(retrofit2.Call<ResponseBody> requestCall, Throwable t) {
                     t.printStackTrace();
                 }
             });
@@ -125,7 +125,7 @@ public class OnlineStickerAdapter extends RecyclerView.a_2
             holder.downloadIcon.setVisibility(View.GONE);
             holder.progressBar.setVisibility(View.GONE);
         }
-        com.a.a.c_2.b(this.context).a("http://media.example/webservice/" + this.f_vec.get(position).getFolder() + "/" + this.f_vec.get(position).getFileName()).a(new e_2().a(this.requestOptions).a(g_2.HIGH)).a(holder.gridImage);
+        com.bumptech.glide.Glide.with(this.context).load("http://media.example/webservice/" + this.f_vec.get(position).getFolder() + "/" + this.f_vec.get(position).getFileName()).apply(new RequestOptions().apply(this.requestOptions).priority(Priority.HIGH)).into(holder.gridImage);
         // The File is captured, but exists() is checked at tap time, so a download that finished
         // after binding is used directly.
         final File file = dwnloadFile;
@@ -147,18 +147,18 @@ public class OnlineStickerAdapter extends RecyclerView.a_2
                 }
             }
         };
-        // "a" is the holder's item view
-        holder.a.setOnClickListener(clickListener);
+        // itemView is the holder's item view
+        holder.itemView.setOnClickListener(clickListener);
     }
 
     @Override
-    public void a(RecyclerView.x holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         bindSticker((StickerViewHolder) holder, i);
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createStickerViewHolder(parent, viewType);
     }
 
     /**
@@ -175,7 +175,7 @@ public class OnlineStickerAdapter extends RecyclerView.a_2
         }
     }
 
-    public OnlineStickerAdapter.StickerViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public OnlineStickerAdapter.StickerViewHolder createStickerViewHolder(ViewGroup parent, int viewType) {
         return new OnlineStickerAdapter.StickerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.status_item_online_sticker, parent, false));
     }
 
@@ -191,13 +191,13 @@ public class OnlineStickerAdapter extends RecyclerView.a_2
         // Writes the response body into the app's files folder while reporting percent progress.
         @Override
         protected Void doInBackground(Object... params) {
-            final l<ad> response = (l) params[0];
+            final Response<ResponseBody> response = (Response) params[0];
             String fileName = (String) params[1];
             final StickerViewHolder holder = (StickerViewHolder) params[2];
             byte[] data = new byte[4096];
             double total = 0.0d;
-            long fileLength = ((ad) response.b()).b();
-            InputStream input = new BufferedInputStream(((ad) response.b()).d(), 8192);
+            long fileLength = ((ResponseBody) response.body()).contentLength();
+            InputStream input = new BufferedInputStream(((ResponseBody) response.body()).byteStream(), 8192);
             File f = new File(OnlineStickerAdapter.this.context.getFilesDir() + "/" + OnlineStickerAdapter.this.context.getResources().getString(R.string.app_name));
             if (!f.exists()) {
                 f.mkdirs();
@@ -298,7 +298,7 @@ public class OnlineStickerAdapter extends RecyclerView.a_2
     /**
      * Views come from status_item_online_sticker: grid_item, imgDownload and progressBar.
      */
-    class StickerViewHolder extends RecyclerView.x {
+    class StickerViewHolder extends RecyclerView.ViewHolder {
         ImageView downloadIcon;
         ImageView gridImage;
         CircleProgressBar progressBar;

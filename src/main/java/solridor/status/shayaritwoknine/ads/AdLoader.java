@@ -139,14 +139,14 @@ public class AdLoader
         l videoOptions = new l.a_2().a(false).a();
         com.google.android.gms.ads.formats.c_2 adOptions = new c_2.a_2().a(videoOptions).a();
         builder.a(adOptions);
-        com.google.android.gms.ads.b_2 adLoader = builder.a(new com.google.android.gms.ads.a_2() {
+        com.google.android.gms.ads.b_2 adLoader = builder.a(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 // Fall back to the Facebook banner when AdMob fails
                 loadFacebookAd();
             }
         }).a();
-        adLoader.a(new com.google.android.gms.ads.c_2.a_2().a());
+        adLoader.a(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     public void loadFacebookAd(){

@@ -13,14 +13,14 @@ public class ServiceFactory {
 
         OkHttpClient httpClient = new OkHttpClient.Builder()
                 .proxy(Proxy.NO_PROXY)
-                .a(30L, TimeUnit.SECONDS)
-                .b(30L, TimeUnit.SECONDS)
-                .c(30L, TimeUnit.SECONDS)
+                .connectTimeout(30L, TimeUnit.SECONDS)
+                .readTimeout(30L, TimeUnit.SECONDS)
+                .writeTimeout(30L, TimeUnit.SECONDS)
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .a(e.a.a.a_2.a())
+                .addConverterFactory(e.a.a.a_2.a())
                 .client(httpClient)
                 .build();
         return retrofit.create(serviceClass);

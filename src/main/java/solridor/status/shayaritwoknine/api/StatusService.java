@@ -12,8 +12,8 @@ import retrofit2.http.Url;
 
 import solridor.status.shayaritwoknine.model.AdData;
 import solridor.status.shayaritwoknine.model.font.FontCategory2;
-import solridor.status.shayaritwoknine.model.picture.CategoryResponse;
-import solridor.status.shayaritwoknine.model.picture.PictureData;
+import solridor.status.shayaritwoknine.model.category.CategoryResponse;
+import solridor.status.shayaritwoknine.model.online.PictureData;
 import solradex.model.CategoryListResponse;
 import solradex.model.StatusListResponse;
 import solradex.model.SubCategoryListResponse;
@@ -26,11 +26,11 @@ public interface StatusService {
 
     @FormUrlEncoded
     @POST("GetStatusCategoryByName.php")
-    Call<SubCategoryListResponse> getCategoryByName(@Field("cat_id") String catId);
+    Call<SubCategoryListResponse> getSubCategories(@Field("cat_id") String catId);
 
     @FormUrlEncoded
     @POST("GetStatusBySubCategory.php")
-    Call<StatusListResponse> getSubCategory(@Field("sub_cat_id") String subCatId);
+    Call<StatusListResponse> getStatuses(@Field("sub_cat_id") String subCatId);
 
     @FormUrlEncoded
     @POST("GetAdForPackage.php")

@@ -51,17 +51,17 @@ import solridor.status.shayaritwoknine.util.SBApp;
 import solridor.status.shayaritwoknine.util.Urls;
 
 public class DPDownloadFragments extends BottomSheetDialogFragment {
-    @BindView
+    @BindView(R.id.cardDownload)
     CardView cardDownload;
-    @BindView
+    @BindView(R.id.layoutProgress)
     RelativeLayout layoutProgress;
-    @BindView
+    @BindView(R.id.scene)
     ImageView scene;
-    @BindView
+    @BindView(R.id.txtSize)
     TextView txtSize;
-    @BindView
+    @BindView(R.id.splash_screen_progress_bar)
     ProgressBar splash_screen_progress_bar;
-    @BindView
+    @BindView(R.id.txtTotalSize)
     TextView txtTotalSize;
     private String title;
     private int totalMegabytes;
@@ -80,13 +80,13 @@ public class DPDownloadFragments extends BottomSheetDialogFragment {
         args.putString("LINK", downloadLink);
         args.putString("TITLE", title);
         args.putInt("INDEX", index);
-        downloadFragments.g(args);
+        downloadFragments.setArguments(args);
         return downloadFragments;
     }
 
     private void startDownload(String link, String title) {
         File folder = new File(Environment.getExternalStorageDirectory() +
-                "/" + o().getString(R.string.app_name));
+                "/" + getResources().getString(R.string.app_name));
         if (!folder.exists()) {
             folder.mkdirs();
         }
@@ -128,99 +128,99 @@ public class DPDownloadFragments extends BottomSheetDialogFragment {
 
     private void shareDownloadedFile(String title) {
         File directory = new File(Environment.getExternalStorageDirectory() +
-                "/" + o().getString(R.string.app_name));
+                "/" + getResources().getString(R.string.app_name));
         File file = new File(
                 directory, title);
-        MediaScannerConnection.scanFile(n(), new String[]{file.toString()}, null,
+        MediaScannerConnection.scanFile(getActivity(), new String[]{file.toString()}, null,
                 new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
-                        String shareMessage = "\n\n" + a(R.string.save_image_created) +
+                        String shareMessage = "\n\n" + getString(R.string.save_image_created) +
                                 " App\n\n" +
                                 "Download app get awesome video status !\n\n" +
-                                " https://play.google.com/store/apps/details?id=" + n().getPackageName().toLowerCase(Locale.ENGLISH);
-                        Uri videoURI = FileProvider.getUriForFile(n(), "solridor.status.shayaritwoknine.provider", file);
+                                " https://play.google.com/store/apps/details?id=" + getActivity().getPackageName().toLowerCase(Locale.ENGLISH);
+                        Uri videoURI = FileProvider.getUriForFile(getActivity(), "solridor.status.shayaritwoknine.provider", file);
                         if (shareTarget == 1) {
                             try {
-                                c();
+                                dismiss();
                                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                 shareIntent.setPackage("com.whatsapp");
                                 shareIntent.setType("video/*");
-                                shareIntent.putExtra(Intent.EXTRA_SUBJECT, n().getResources().getString(R.string.app_name));
+                                shareIntent.putExtra(Intent.EXTRA_SUBJECT, getActivity().getResources().getString(R.string.app_name));
                                 shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, videoURI);
                                 startActivity(shareIntent);
-                                sbApp.onDownloadActionCompleted();
+                                sbApp.showInterstitialAd();
                             } catch (android.content.ActivityNotFoundException ex) {
-                                n().runOnUiThread(new Runnable() {
+                                getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(n(), "WhatsApp not installed", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getActivity(), "WhatsApp not installed", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }
                         } else if (shareTarget == 2) {
                             try {
-                                c();
+                                dismiss();
                                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                 shareIntent.setPackage("com.instagram.android");
                                 shareIntent.setType("video/*");
-                                shareIntent.putExtra(Intent.EXTRA_SUBJECT, n().getResources().getString(R.string.app_name));
+                                shareIntent.putExtra(Intent.EXTRA_SUBJECT, getActivity().getResources().getString(R.string.app_name));
                                 shareIntent.putExtra(
                                         Intent.EXTRA_TEXT, shareMessage);
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, videoURI);
                                 startActivity(shareIntent);
-                                sbApp.onDownloadActionCompleted();
+                                sbApp.showInterstitialAd();
                             } catch (android.content.ActivityNotFoundException ex) {
-                                n().runOnUiThread(new Runnable() {
+                                getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(n(), "Instagram not installed", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getActivity(), "Instagram not installed", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }
                         } else if (shareTarget == 9) {
-                            n().runOnUiThread(new Runnable() {
+                            getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(n(), n().getResources().getString(R.string.shayari_image_saved), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.shayari_image_saved), Toast.LENGTH_SHORT).show();
                                 }
                             });
-                            c();
-                            sbApp.onDownloadActionCompleted();
+                            dismiss();
+                            sbApp.showInterstitialAd();
                         } else if (shareTarget == 12) {
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-                            WallpaperManager manager = WallpaperManager.getInstance(n());
+                            WallpaperManager manager = WallpaperManager.getInstance(getActivity());
                             try {
                                 manager.setBitmap(bitmap);
-                                n().runOnUiThread(new Runnable() {
+                                getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(n(), n().getResources().getString(R.string.wallpaper_changed), Toast.LENGTH_LONG).show();
+                                        Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.wallpaper_changed), Toast.LENGTH_LONG).show();
                                     }
                                 });
-                                c();
+                                dismiss();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         } else {
                             try {
-                                c();
+                                dismiss();
                                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                 shareIntent.setType("video/*");
-                                shareIntent.putExtra(Intent.EXTRA_SUBJECT, n().getResources().getString(R.string.app_name));
+                                shareIntent.putExtra(Intent.EXTRA_SUBJECT, getActivity().getResources().getString(R.string.app_name));
                                 shareIntent.putExtra(
                                         Intent.EXTRA_TEXT, shareMessage);
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, videoURI);
                                 startActivity(Intent.createChooser(shareIntent, "Share Using..."));
-                                sbApp.onDownloadActionCompleted();
+                                sbApp.showInterstitialAd();
                             } catch (android.content.ActivityNotFoundException ex) {
-                                n().runOnUiThread(new Runnable() {
+                                getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(n(), "Something wrong !", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getActivity(), "Something wrong !", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }
@@ -239,7 +239,7 @@ public class DPDownloadFragments extends BottomSheetDialogFragment {
             long total_length_of_file = response.body().contentLength();
             InputStream inputStream = new BufferedInputStream(response.body().byteStream(), 8192);
             File directory = new File(Environment.getExternalStorageDirectory() +
-                    "/" + o().getString(R.string.app_name));
+                    "/" + getResources().getString(R.string.app_name));
             if (!directory.exists()) {
                 directory.mkdirs();
             }
@@ -273,7 +273,7 @@ public class DPDownloadFragments extends BottomSheetDialogFragment {
                         final int progress = (int) (total * 100 / total_length_of_file);
                         downloadedMegabytes = (total / Math.pow(1024, 2));
                         totalMegabytesExact = (total_length_of_file / Math.pow(1024, 2));
-                        n().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 txtSize.setText(String.valueOf(progress) + " %");
@@ -323,11 +323,11 @@ public class DPDownloadFragments extends BottomSheetDialogFragment {
                              ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.shayari_download_dp_fragment, null);
-        n().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         statusService = ServiceFactory.createService(StatusService.class, "http://status-server.example/");
         ButterKnife.bind(this, view);
-        Picasso.b().a(Urls.downloadSceneImage).into(scene);
+        Picasso.get().load(Urls.downloadSceneImage).into(scene);
         return view;
     }
 
@@ -337,27 +337,27 @@ public class DPDownloadFragments extends BottomSheetDialogFragment {
         if (link != null) {
             startDownload(link, title);
         } else {
-            Toast.makeText(n(), "No Link Found For Downloading", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "No Link Found For Downloading", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         int style = STYLE_NO_TITLE, theme = R.style.MyDialog;
         setStyle(style, theme);
 
-        link = j().getString("LINK");
-        title = j().getString("TITLE");
-        shareTarget = j().getInt("INDEX");
-        sbApp = (SBApp) n().getApplication();
+        link = getArguments().getString("LINK");
+        title = getArguments().getString("TITLE");
+        shareTarget = getArguments().getInt("INDEX");
+        sbApp = (SBApp) getActivity().getApplication();
 
 
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -366,10 +366,10 @@ public class DPDownloadFragments extends BottomSheetDialogFragment {
         Log.d("dialog", "onDismiss");
         if (downloadTask != null && downloadTask.getStatus() == AsyncTask.Status.RUNNING) {
             downloadTask.cancel(true);
-            n().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(n(), "Download Cancelled ! \uD83D\uDE0F ",
+                    Toast.makeText(getActivity(), "Download Cancelled ! \uD83D\uDE0F ",
                             Toast.LENGTH_SHORT).show();
                 }
             });

@@ -24,7 +24,7 @@ import solradex.db.StatusDatabaseHelper;
 
 /**
  * Lists favourite statuses from the local database in a single column. The list is built again
- * whenever x() runs.
+ * whenever onResume() runs.
  */
 public class FavouritePictureFragment extends Fragment {
 
@@ -43,10 +43,10 @@ public class FavouritePictureFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.shayari_fragment_favourite_dp, container, false);
         noNetworkLayout = (RelativeLayout) rootView.findViewById(R.id.relNoNetworkError);
-        app = (SBApp) n().getApplication();
+        app = (SBApp) getActivity().getApplication();
         noDataLayout = (RelativeLayout) rootView.findViewById(R.id.noDataLayout);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-        GridLayoutManager layoutManger = new GridLayoutManager(n(), 1);
+        GridLayoutManager layoutManger = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(layoutManger);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
@@ -58,7 +58,7 @@ public class FavouritePictureFragment extends Fragment {
     public void loadFavourites() {
         // A fresh list on every call keeps reloads from duplicating entries.
         favourites = new ArrayList<>();
-        StatusDatabaseHelper db = new StatusDatabaseHelper(n());
+        StatusDatabaseHelper db = new StatusDatabaseHelper(getActivity());
         Cursor resultSet = db.getFavourites();
         // An empty cursor leaves the list empty, which shows the no-data layout below.
         if (resultSet.moveToFirst()) {
@@ -76,10 +76,10 @@ public class FavouritePictureFragment extends Fragment {
             recyclerView.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.VISIBLE);
         } else {
-            QuoteAdapter adapter = new QuoteAdapter(n(), favourites);
+            QuoteAdapter adapter = new QuoteAdapter(getActivity(), favourites);
             // The quotes are wrapped in NativeAdAdapter with ads switched off, so only favourites
             // appear.
-            NativeAdAdapter mAdAdapter = NativeAdAdapter.Builder.create(o().getString(R.string.facebook_native_ad), adapter,
+            NativeAdAdapter mAdAdapter = NativeAdAdapter.Builder.create(getResources().getString(R.string.facebook_native_ad), adapter,
                     app.getNativeAdsManager()).setAdsEnabled(false).build();
             recyclerView.setAdapter(mAdAdapter);
             progressBar.setVisibility(View.GONE);
@@ -89,8 +89,8 @@ public class FavouritePictureFragment extends Fragment {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
         loadFavourites();
     }
 }

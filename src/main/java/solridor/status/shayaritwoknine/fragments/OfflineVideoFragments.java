@@ -27,17 +27,17 @@ import solridor.status.shayaritwoknine.adapter.OfflineVideoAdapter;
 import solridor.status.shayaritwoknine.util.SBApp;
 
 public class OfflineVideoFragments extends Fragment {
-    @BindView
+    @BindView(R.id.rvListing)
     RecyclerView rvListing;
-    @BindView
+    @BindView(R.id.noVideoFoundLayout)
     RelativeLayout noVideoFoundLayout;
-    @BindView
+    @BindView(R.id.textView3)
     TextView textView3;
-    @BindView
+    @BindView(R.id.noFrameAvailable)
     ConstraintLayout noFrameAvailable;
-    @BindView
+    @BindView(R.id.txtMsg)
     TextView txtMsg;
-    @BindView
+    @BindView(R.id.imageView)
     ImageView imageView;
     private LinearLayoutManager layoutManager;
     ArrayList<String> videoPaths;
@@ -49,10 +49,10 @@ public class OfflineVideoFragments extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.shayari_activity_offline_video, container, false);
         ButterKnife.bind(this, view);
-        ((SavedAndLikedVideoActivity) n()).setListener(new SavedAndLikedVideoActivity.ActivityListener() {
+        ((SavedAndLikedVideoActivity) getActivity()).setListener(new SavedAndLikedVideoActivity.ActivityListener() {
         });
-        sbApp = (SBApp) n().getApplication();
-        layoutManager = new LinearLayoutManager(n());
+        sbApp = (SBApp) getActivity().getApplication();
+        layoutManager = new LinearLayoutManager(getActivity());
         rvListing.setItemViewCacheSize(30);
         rvListing.setLayoutManager(layoutManager);
         videoPaths = new ArrayList<>();
@@ -62,7 +62,7 @@ public class OfflineVideoFragments extends Fragment {
 
     public void loadVideos() {
         File[] files;
-        String path = Environment.getExternalStorageDirectory().toString() + "/" + n().getResources().getString(R.string.app_name);
+        String path = Environment.getExternalStorageDirectory().toString() + "/" + getActivity().getResources().getString(R.string.app_name);
         File f = new File(path);
         if (f.exists()) {
             files = f.listFiles();
@@ -81,21 +81,21 @@ public class OfflineVideoFragments extends Fragment {
             }
             if (videoPaths.size() > 0) {
                 noFrameAvailable.setVisibility(View.GONE);
-                adapter = new OfflineVideoAdapter(n(), videoPaths, sbApp, 0);
-                NativeAdAdapter adapter = NativeAdAdapter.Builder.create(o().getString(R.string.facebook_native_ad), this.adapter, sbApp.getNativeAdsManager())
+                adapter = new OfflineVideoAdapter(getActivity(), videoPaths, sbApp, 0);
+                NativeAdAdapter adapter = NativeAdAdapter.Builder.create(getResources().getString(R.string.facebook_native_ad), this.adapter, sbApp.getNativeAdsManager())
                         .setAdsEnabled(false)
                         .build();
                 rvListing.setAdapter(adapter);
             } else {
                 noFrameAvailable.setVisibility(View.VISIBLE);
                 imageView.setImageResource(R.drawable.ic_shayari_no);
-                txtMsg.setText(o().getString(R.string.no_picture_found));
+                txtMsg.setText(getResources().getString(R.string.no_picture_found));
             }
 
         } else {
             noFrameAvailable.setVisibility(View.VISIBLE);
             imageView.setImageResource(R.drawable.ic_shayari_no);
-            txtMsg.setText(o().getString(R.string.no_picture_found));
+            txtMsg.setText(getResources().getString(R.string.no_picture_found));
         }
     }
 }

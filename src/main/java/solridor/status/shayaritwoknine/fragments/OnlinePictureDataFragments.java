@@ -32,7 +32,7 @@ import solridor.status.shayaritwoknine.R;
 import solridor.status.shayaritwoknine.adapter.OnlineStickerAdapter;
 import solridor.status.shayaritwoknine.api.ServiceFactory;
 import solridor.status.shayaritwoknine.api.StatusService;
-import solridor.status.shayaritwoknine.listener.OnStickerSelectedListener;
+import solridor.status.shayaritwoknine.callback.PictureSelectListener;
 import solridor.status.shayaritwoknine.model.online.DPItem;
 import solridor.status.shayaritwoknine.model.online.PictureData;
 import solridor.status.shayaritwoknine.util.AppPreferences;
@@ -46,7 +46,7 @@ import retrofit2.Response;
  * Shows one category's pictures in a three-column grid. Picking a picture ends the hosting
  * activity with the chosen path as its result.
  */
-public class OnlinePictureDataFragments extends Fragment implements OnStickerSelectedListener {
+public class OnlinePictureDataFragments extends Fragment implements PictureSelectListener {
     private static final String CATEGORY_ID = "CATEGORY_ID";
     private static final String CATEGORY_NAME = "CATEGORY_NAME";
     private static final String pictureDataFlags = "pictureDataFlag";
@@ -64,7 +64,7 @@ public class OnlinePictureDataFragments extends Fragment implements OnStickerSel
     ArrayList<DPItem> pictureList;
     StatusService apiService;
     AppPreferences preferenceHelper;
-    com.d.a.b_2 localStorage;
+    com.storage.cache.JsonFileCache localStorage;
     String cachePath;
     SBApp app;
     public String categoryKey = "status_shayari_categor";
@@ -73,7 +73,7 @@ public class OnlinePictureDataFragments extends Fragment implements OnStickerSel
     private int pictureDataFlag;
 
     /**
-     * The keys stored here must match the ones read back in b(Bundle). Otherwise the id becomes 0,
+     * The keys stored here must match the ones read back in onCreate(Bundle). Otherwise the id becomes 0,
      * and the name and flag are lost.
      */
     public static OnlinePictureDataFragments newInstance(int categoryId, String categoryName, int pictureDataFlag) {
@@ -82,7 +82,7 @@ public class OnlinePictureDataFragments extends Fragment implements OnStickerSel
         args.putInt(CATEGORY_ID, categoryId);
         args.putString(CATEGORY_NAME, categoryName);
         args.putInt(pictureDataFlags, pictureDataFlag);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -92,10 +92,10 @@ public class OnlinePictureDataFragments extends Fragment implements OnStickerSel
         // Views must be bound before loadPictures runs, because both the cached path and the
         // server callbacks write to these fields.
         ButterKnife.bind(this, rootView);
-        app = (SBApp) n().getApplication();
-        preferenceHelper = new AppPreferences(n());
-        localStorage = new com.d.a.b_2(n());
-        GridLayoutManager layoutManger = new GridLayoutManager(n(), 3);
+        app = (SBApp) getActivity().getApplication();
+        preferenceHelper = new AppPreferences(getActivity());
+        localStorage = new com.storage.cache.JsonFileCache(getActivity());
+        GridLayoutManager layoutManger = new GridLayoutManager(getActivity(), 3);
         recycler_view.setLayoutManager(layoutManger);
         // Keeps up to 40 off-screen item views ready for reuse, so scrolling back does not rebind
         // them.
@@ -106,12 +106,12 @@ public class OnlinePictureDataFragments extends Fragment implements OnStickerSel
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        e(true);
-        categoryId = j().getInt(CATEGORY_ID);
-        categoryName = j().getString(CATEGORY_NAME);
-        pictureDataFlag = j().getInt(pictureDataFlags);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        categoryId = getArguments().getInt(CATEGORY_ID);
+        categoryName = getArguments().getString(CATEGORY_NAME);
+        pictureDataFlag = getArguments().getInt(pictureDataFlags);
     }
 
     /**
@@ -129,12 +129,12 @@ public class OnlinePictureDataFragments extends Fragment implements OnStickerSel
                 // than inside Gson.
                 JSONArray jsonArray = new JSONArray(openedStorageFileName);
                 Type type = new TypeToken<List<DPItem>>() {
-                }.b();
+                }.getType();
                 pictureList = gson.fromJson(jsonArray.toString(), type);
                 // An array that parses to no items shows the "No Sticker Available" panel instead
                 // of an empty grid.
                 if (pictureList != null && pictureList.size() > 0) {
-                    adapter = new OnlineStickerAdapter(n(), pictureList, app, this, pictureDataFlag);
+                    adapter = new OnlineStickerAdapter(getActivity(), pictureList, app, this, pictureDataFlag);
                     recycler_view.setAdapter(adapter);
                 } else {
                     imageView.setImageResource(R.drawable.ic_no_text_status);
@@ -153,13 +153,13 @@ public class OnlinePictureDataFragments extends Fragment implements OnStickerSel
         // The file name and the expiry key share one base. For example, id 7 and name "Love" give
         // "AllPictureData7Love". fetchFromServer builds the same strings and must stay in step
         // with this.
-        cachePath = localStorage.a() + "/AllPictureData" + categoryId + categoryName + ".json";
+        cachePath = localStorage.getCacheDirectory() + "/AllPictureData" + categoryId + categoryName + ".json";
         // An expired entry always goes to the server, even when the file is still present.
-        if (preferenceHelper.isCacheExpired("AllPictureData" + categoryId + categoryName)) {
+        if (preferenceHelper.isExpired("AllPictureData" + categoryId + categoryName)) {
             fetchFromServer();
         } else {
-            if (localStorage.a(cachePath)) {
-                String openedStorageFileName = localStorage.c(cachePath);
+            if (localStorage.exists(cachePath)) {
+                String openedStorageFileName = localStorage.readFile(cachePath);
                 // A file that reads back as null, "null", empty, or "[]" counts as no cache and
                 // triggers a request.
                 if (openedStorageFileName != null && !openedStorageFileName.equals("null") && openedStorageFileName.length() > 0
@@ -175,11 +175,11 @@ public class OnlinePictureDataFragments extends Fragment implements OnStickerSel
     }
 
     @Override
-    public void onStickerSelected(String stickerPath) {
+    public void onPictureSelected(String stickerPath) {
         Intent intent = new Intent();
         intent.putExtra("sticker_path", stickerPath);
-        n().setResult(-1, intent);
-        n().finish();
+        getActivity().setResult(-1, intent);
+        getActivity().finish();
     }
 
     public void fetchFromServer() {
@@ -195,13 +195,13 @@ public class OnlinePictureDataFragments extends Fragment implements OnStickerSel
                     pictureList = response.body().getPictureList();
                     Gson gson = new Gson();
                     Log.e("Success", gson.toJson(response.body()));
-                    cachePath = localStorage.a() + "/AllPictureData" + categoryId + categoryName + ".json";
+                    cachePath = localStorage.getCacheDirectory() + "/AllPictureData" + categoryId + categoryName + ".json";
                     // Sets the expiry under the same key that loadPictures checks, with the value
                     // 0.5.
-                    preferenceHelper.setCacheExpiry("AllPictureData" + categoryId + categoryName, 0.5f);
+                    preferenceHelper.setExpiry("AllPictureData" + categoryId + categoryName, 0.5f);
                     // The list is written to the cache before it is shown, so the next open can
                     // use the same JSON without a request.
-                    localStorage.a(cachePath, gson.toJson(response.body().getPictureList()));
+                    localStorage.writeFile(cachePath, gson.toJson(response.body().getPictureList()));
                     showPictures(gson.toJson(response.body().getPictureList()));
                 } else {
                     // A non-success status writes nothing to the cache and shows the error panel.
@@ -210,7 +210,7 @@ public class OnlinePictureDataFragments extends Fragment implements OnStickerSel
                     txtMsg.setText("Error Occured !");
                     noFrameAvailable.setVisibility(View.VISIBLE);
                     Gson gson = new Gson();
-                    Log.e("unSuccess", gson.toJson(response.c()));
+                    Log.e("unSuccess", gson.toJson(response.errorBody()));
                 }
             }
 

@@ -62,7 +62,7 @@ public class SBApp extends Application {
     ArrayList<Object> pendingItems;
     File savedImageFile;
     InterstitialAd interstitialAd;
-    CacheHelper cacheHelper;
+    com.storage.cache.JsonFileCache cacheHelper;
     private static SBApp instance;
     private FirebaseAnalytics firebaseAnalytics;
     NativeAdsManager nativeAdsManager;
@@ -254,7 +254,7 @@ public class SBApp extends Application {
                 .build()
         );
         AudienceNetworkAds.initialize(this);
-        cacheHelper = new CacheHelper(this);
+        cacheHelper = new com.storage.cache.JsonFileCache(this);
         pendingItems = new ArrayList<>();
         if (Build.VERSION.SDK_INT >= 18) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();

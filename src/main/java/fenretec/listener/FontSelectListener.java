@@ -1,0 +1,7 @@
+package fenretec.listener;
+
+import android.graphics.Typeface;
+
+public interface FontSelectListener {
+    void onFontSelected(String path, Typeface typeface);
+}

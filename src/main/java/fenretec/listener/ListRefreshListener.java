@@ -1,0 +1,5 @@
+package fenretec.listener;
+
+public interface ListRefreshListener {
+    void onRefresh();
+}

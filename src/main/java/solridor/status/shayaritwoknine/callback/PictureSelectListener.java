@@ -1,0 +1,5 @@
+package solridor.status.shayaritwoknine.callback;
+
+public interface PictureSelectListener {
+    void onPictureSelected(String path);
+}

@@ -1,0 +1,89 @@
+package solridor.status.shayaritwoknine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+
+import solridor.status.shayaritwoknine.model.online.DPItem;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SingleDPActivityTest.ShadowScanner.class)
+public class SingleDPActivityTest {
+
+    /**
+     * Robolectric's own shadow records the paths but never calls back; the device's scanner calls
+     * back on its own thread once the file is scanned, and DPDownloadFragments acts then.
+     */
+    @Implements(MediaScannerConnection.class)
+    public static class ShadowScanner {
+        @Implementation
+        protected static void scanFile(Context context, final String[] paths, String[] mimeTypes,
+                                       final MediaScannerConnection.OnScanCompletedListener callback) {
+            new Thread(() -> {
+                for (String path : paths) {
+                    callback.onScanCompleted(path, null);
+                }
+            }).start();
+        }
+    }
+
+    @Test
+    public void savesAndSharesAPictureChosenOnThePhotoScreen() throws Exception {
+        TestSupport.startBackend();
+        OnlinePictureDataActivity photos = Robolectric.buildActivity(OnlinePictureDataActivity.class,
+                new Intent().putExtra("pictureDataFlag", 1)).setup().get();
+        RecyclerView[] grid = new RecyclerView[1];
+        TestSupport.waitUntil(() -> (grid[0] = shownGrid(photos)) != null);
+        grid[0].getChildAt(0).performClick();
+        Intent opened = shadowOf(photos).getNextStartedActivity();
+        assertEquals(SingleDPActivity.class.getName(), opened.getComponent().getClassName());
+        DPItem picture = ((ArrayList<DPItem>) opened.getSerializableExtra("f")).get(opened.getIntExtra("selected", -1));
+        SingleDPActivity single = Robolectric.buildActivity(SingleDPActivity.class, opened).setup().get();
+
+        single.findViewById(R.id.btnSave).performClick();
+        File saved = new File(Environment.getExternalStorageDirectory(),
+                single.getString(R.string.app_name) + "/" + picture.getFileName());
+        String savedMessage = single.getString(R.string.shayari_image_saved);
+        TestSupport.waitUntil(() -> savedMessage.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(true, saved.length() > 0);
+
+        single.findViewById(R.id.btnShare).performClick();
+        TestSupport.waitUntil(() -> shadowOf(single).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(single).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(FileProvider.getUriForFile(single, "solridor.status.shayaritwoknine.provider", saved),
+                send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    // The grid of the first category tab whose pictures are laid out.
+    private static RecyclerView shownGrid(OnlinePictureDataActivity photos) {
+        for (Fragment fragment : photos.getSupportFragmentManager().getFragments()) {
+            RecyclerView grid = fragment.getView() == null ? null
+                    : (RecyclerView) fragment.getView().findViewById(R.id.recycler_view);
+            if (grid != null && grid.getChildCount() > 0) {
+                return grid;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for the Google Mobile Ads SDK's InterstitialAd (obfuscated: a() = isLoaded, b() = show): there
+// is no ad server here, so every load reports no fill to the AdListener on the main thread.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd {
+
+    private String adUnitId;
+    private AdListener listener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        final AdListener target = listener;
+        if (target == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                target.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+            }
+        });
+    }
+
+    /** isLoaded: every load fails with no fill, so no ad is ever loaded. */
+    public boolean a() {
+        return false;
+    }
+
+    /** show: there is never a loaded ad to show. */
+    public void b() {
+    }
+}
