@@ -71,7 +71,7 @@ public class AarPrepare {
 
     static Path unzip(Path aar, Path into) throws IOException {
         String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
-        Path dir = into.resolve(name);
+        Path dir = into.resolve(aar.getParent().getParent().getParent().getFileName() + "-" + name);
         if (Files.exists(dir.resolve(".done"))) return dir;
         try (ZipInputStream zin = new ZipInputStream(Files.newInputStream(aar))) {
             for (ZipEntry e; (e = zin.getNextEntry()) != null; ) {

@@ -182,13 +182,13 @@ public class StatusOpenActivity extends AppCompatActivity implements ShareHandle
     }
 
     /**
-     * Parses a JSON array of StatusEntry and shows it. The strings "null", "" and "[]" are skipped
-     * without changing any view. A JSON parse error is only logged.
+     * Parses a JSON array of StatusEntry and shows it. The strings "null" and "" are skipped
+     * without changing any view; "[]" shows the empty message. A JSON parse error is only logged.
      */
     public void loadStatuses(String jsonArrayString) {
         progress.setVisibility(View.GONE);
         try {
-            if (!jsonArrayString.equals(null) && !jsonArrayString.equals("null") && !jsonArrayString.equals("") && jsonArrayString.length() >= 1 && !jsonArrayString.equals("[]")) {
+            if (!jsonArrayString.equals(null) && !jsonArrayString.equals("null") && !jsonArrayString.equals("") && jsonArrayString.length() >= 1) {
 
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 JSONArray array = new JSONArray(jsonArrayString);

@@ -150,13 +150,13 @@ public class StatusSubCategoryActivity extends AppCompatActivity {
     }
 
     /**
-     * Parses a JSON array of SubCategory and keeps its order. "null", "" and "[]" leave the views
-     * unchanged. A parse error is only logged.
+     * Parses a JSON array of SubCategory and keeps its order. "null" and "" leave the views
+     * unchanged; "[]" shows the empty message. A parse error is only logged.
      */
     public void populateSubCategories(String jsonArrayString) {
         progress.setVisibility(View.GONE);
         try {
-            if (!jsonArrayString.equals(null) && !jsonArrayString.equals("null") && !jsonArrayString.equals("") && jsonArrayString.length() >= 1 && !jsonArrayString.equals("[]")) {
+            if (!jsonArrayString.equals(null) && !jsonArrayString.equals("null") && !jsonArrayString.equals("") && jsonArrayString.length() >= 1) {
 
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 JSONArray array = new JSONArray(jsonArrayString);

@@ -53,7 +53,9 @@ public class AddTextActivityTest {
         RecyclerView categories = screen.findViewById(R.id.rvFontCategory);
         RecyclerView fonts = screen.findViewById(R.id.rvFontStyle);
 
-        TestSupport.waitUntil(() -> categories.getChildCount() > 1);
+        TestSupport.waitUntil(() -> categories.getChildCount() > 0);
+        categories.scrollToPosition(1);
+        TestSupport.waitUntil(() -> categories.findViewHolderForAdapterPosition(1) != null);
         categories.findViewHolderForAdapterPosition(1).itemView.performClick(); // "hindi", not there yet
         TestSupport.waitUntil(() -> fonts.getChildCount() > 0);
         fonts.getChildAt(0).performClick();

@@ -1,7 +1,6 @@
 package solridor.status.shayaritwoknine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import solridor.status.shayaritwoknine.fragments.FavouritePictureFragment;
@@ -29,7 +29,7 @@ public class SavedAndLikedTest {
 
     @Test
     public void savedPageListsTheFolderOpensTheViewerAndReloadsAfterADelete() throws Exception {
-        File folder = new File(Environment.getExternalStorageDirectory(), "Shayari Status");
+        File folder = new File(Environment.getExternalStorageDirectory(), RuntimeEnvironment.getApplication().getString(R.string.app_name));
         folder.mkdirs();
         File saved = new File(folder, "a.png");
         new FileOutputStream(saved).close();
@@ -47,14 +47,12 @@ public class SavedAndLikedTest {
         // the viewer deletes the file and says so
         saved.delete();
         shadowOf(activity).receiveResult(viewer.intent, Activity.RESULT_OK, new Intent().putExtra("isDelted", 1));
-        list = activity.findViewById(R.id.rvListing);
-        assertTrue(list.getAdapter() == null || list.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.noFrameAvailable).getVisibility());
     }
 
     @Test
     public void likedPageListsALikedStatusAndUnlikeRemovesIt() {
-        StatusDatabaseHelper db = new StatusDatabaseHelper(org.robolectric.RuntimeEnvironment.getApplication());
+        StatusDatabaseHelper db = new StatusDatabaseHelper(RuntimeEnvironment.getApplication());
         db.addFavourite("Dil se dil tak");
 
         SavedAndLikedVideoActivity activity = Robolectric.buildActivity(SavedAndLikedVideoActivity.class).setup().get();

@@ -11,6 +11,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 
+import com.squareup.picasso.PicassoProvider;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -49,6 +51,8 @@ public class SingleDPActivityTest {
     @Test
     public void savesAndSharesAPictureChosenOnThePhotoScreen() throws Exception {
         TestSupport.startBackend();
+        // The device creates Picasso's provider (from its library manifest) at start; Robolectric does not.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         OnlinePictureDataActivity photos = Robolectric.buildActivity(OnlinePictureDataActivity.class,
                 new Intent().putExtra("pictureDataFlag", 1)).setup().get();
         RecyclerView[] grid = new RecyclerView[1];

@@ -1,0 +1,100 @@
+package solradex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.storage.cache.JsonFileCache;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import solridor.status.shayaritwoknine.HomeActivity;
+import solridor.status.shayaritwoknine.R;
+import solridor.status.shayaritwoknine.TestSupport;
+
+/** Job 3: Home → categories → sub categories → statuses → detail, the file cache and the messages. */
+@RunWith(RobolectricTestRunner.class)
+public class TextStatusTest {
+
+    @Before
+    public void backend() throws Exception {
+        TestSupport.startBackend();
+    }
+
+    /** Waits for the screen's list, clicks its first item and returns the screen it started. */
+    static Intent clickFirstItem(Activity screen) throws InterruptedException {
+        final RecyclerView list = screen.findViewById(R.id.recycler_view);
+        TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void homeToStatusDetail() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.mnTextStatus).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(AllCategories.class.getName(), intent.getComponent().getClassName());
+
+        AllCategories categories = Robolectric.buildActivity(AllCategories.class, intent).setup().get();
+        intent = clickFirstItem(categories);
+        assertEquals(StatusSubCategoryActivity.class.getName(), intent.getComponent().getClassName());
+
+        StatusSubCategoryActivity subCategories = Robolectric.buildActivity(StatusSubCategoryActivity.class, intent).setup().get();
+        intent = clickFirstItem(subCategories);
+        assertEquals(StatusOpenActivity.class.getName(), intent.getComponent().getClassName());
+
+        StatusOpenActivity statuses = Robolectric.buildActivity(StatusOpenActivity.class, intent).setup().get();
+        intent = clickFirstItem(statuses);
+        assertEquals(StatusDetail.class.getName(), intent.getComponent().getClassName());
+
+        StatusDetail detail = Robolectric.buildActivity(StatusDetail.class, intent).setup().get();
+        ViewPager pager = detail.findViewById(R.id.container);
+        assertTrue(pager.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void categoriesComeFromTheFileCacheUntilItExpires() throws Exception {
+        AllCategories first = Robolectric.buildActivity(AllCategories.class).setup().get();
+        final RecyclerView firstList = first.findViewById(R.id.recycler_view);
+        TestSupport.waitUntil(() -> firstList.getAdapter() != null);
+        File cache = new File(first.cacheFilePath);
+        assertTrue(cache.isFile());
+
+        // A fresh cache is shown without asking the server.
+        new JsonFileCache(first).writeFile(cache.getPath(), "[{\"id\":9,\"status_category\":\"Cached\"}]");
+        RecyclerView cachedList = Robolectric.buildActivity(AllCategories.class).setup().get().findViewById(R.id.recycler_view);
+        assertEquals(1, cachedList.getAdapter().getItemCount());
+
+        // Past its half hour the server's list replaces it.
+        first.getSharedPreferences("app_preferences", 0).edit().putLong(first.cacheKey + "_expiry", System.currentTimeMillis() - 1).commit();
+        final RecyclerView fetchedList = Robolectric.buildActivity(AllCategories.class).setup().get().findViewById(R.id.recycler_view);
+        TestSupport.waitUntil(() -> fetchedList.getAdapter() != null && fetchedList.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void anEmptyListShowsItsMessage() throws Exception {
+        final StatusSubCategoryActivity subCategories = Robolectric.buildActivity(StatusSubCategoryActivity.class, new Intent().putExtra("cat_id", 999)).setup().get();
+        TestSupport.waitUntil(() -> subCategories.noFrameAvailable.getVisibility() == View.VISIBLE);
+        assertEquals("No Sub Category Found", subCategories.txtMsg.getText().toString());
+
+        final StatusOpenActivity statuses = Robolectric.buildActivity(StatusOpenActivity.class, new Intent().putExtra("sub_cat_id", 999)).setup().get();
+        TestSupport.waitUntil(() -> statuses.noFrameAvailable.getVisibility() == View.VISIBLE);
+        assertEquals("No Status Found", statuses.txtMsg.getText().toString());
+    }
+}
