@@ -49,15 +49,32 @@ public class StickerView extends FrameLayout {
         add(sticker);
     }
 
-    /** Adds a text sticker (lines split at '\n') in the given typeface and colour, centred. */
+    /**
+     * Adds a text sticker in the given typeface and colour, centred; lines break at '\n' and at
+     * spaces where a line would be wider than nine tenths of the view.
+     */
     public void addTextSticker(String text, Typeface typeface, int color) {
         Sticker sticker = new Sticker();
-        sticker.lines = text.split("\n", -1);
         sticker.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         sticker.paint.setTypeface(typeface);
         sticker.paint.setColor(color);
         sticker.paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 28,
                 getResources().getDisplayMetrics()));
+        java.util.List<String> lines = new java.util.ArrayList<>();
+        for (String paragraph : text.split("\n", -1)) {
+            String line = "";
+            for (String word : paragraph.split(" ")) {
+                String longer = line.isEmpty() ? word : line + " " + word;
+                if (!line.isEmpty() && getWidth() > 0 && sticker.paint.measureText(longer) > getWidth() * 0.9f) {
+                    lines.add(line);
+                    line = word;
+                } else {
+                    line = longer;
+                }
+            }
+            lines.add(line);
+        }
+        sticker.lines = lines.toArray(new String[0]);
         Paint.FontMetrics metrics = sticker.paint.getFontMetrics();
         for (String line : sticker.lines) {
             sticker.width = Math.max(sticker.width, sticker.paint.measureText(line));

@@ -20,7 +20,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -150,8 +149,6 @@ public class FenreTecActivity extends AppCompatActivity {
             });
             ll_effect_list.addView(effectView);
         }
-
-        hidePanels();
 
         final String startQuote = getIntent().getStringExtra("quote");
         final String startFont = getIntent().getStringExtra("font_path");
@@ -293,34 +290,8 @@ public class FenreTecActivity extends AppCompatActivity {
         }
         Typeface typeface = fontPath != null && new File(fontPath).isFile()
                 ? Typeface.createFromFile(fontPath) : Typeface.DEFAULT;
-        stickerView.addTextSticker(wrap(text, typeface), typeface, textColor);
+        stickerView.addTextSticker(text, typeface, textColor);
         quote = text;
-    }
-
-    /**
-     * Breaks the text at spaces into lines that fit the picture's width at the text stickers' size
-     * (28sp), since a text sticker only breaks lines at '\n'.
-     */
-    String wrap(String text, Typeface typeface) {
-        Paint paint = new Paint();
-        paint.setTypeface(typeface);
-        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 28, getResources().getDisplayMetrics()));
-        float width = stickerView.getWidth() * 0.9f;
-        StringBuilder wrapped = new StringBuilder();
-        for (String paragraph : text.split("\n", -1)) {
-            String line = "";
-            for (String word : paragraph.split(" ")) {
-                String longer = line.isEmpty() ? word : line + " " + word;
-                if (!line.isEmpty() && paint.measureText(longer) > width) {
-                    wrapped.append(line).append('\n');
-                    line = word;
-                } else {
-                    line = longer;
-                }
-            }
-            wrapped.append(line).append('\n');
-        }
-        return wrapped.substring(0, wrapped.length() - 1);
     }
 
     void addPictureSticker(String path) {

@@ -9,11 +9,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +35,10 @@ public class ImageSaveFinalTest {
         folder.mkdirs();
         File saved = new File(folder, "IMG_1.png");
         new FileOutputStream(saved).close();
+        // FileProvider keeps the roots it first read (another test's storage folders) in a static cache
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         FenreTecActivity.stickerCapture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageSaveFinalActivity.class).putExtra("savedQuoteUrl", saved.getAbsolutePath());

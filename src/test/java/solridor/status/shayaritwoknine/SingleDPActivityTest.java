@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
@@ -32,19 +34,20 @@ import solridor.status.shayaritwoknine.model.online.DPItem;
 public class SingleDPActivityTest {
 
     /**
-     * Robolectric's own shadow records the paths but never calls back; the device's scanner calls
-     * back on its own thread once the file is scanned, and DPDownloadFragments acts then.
+     * Robolectric's own shadow records the paths but never calls back. The device's scanner
+     * connects through the main thread and calls back on a thread of its own once the file is
+     * scanned; DPDownloadFragments acts then.
      */
     @Implements(MediaScannerConnection.class)
     public static class ShadowScanner {
         @Implementation
         protected static void scanFile(Context context, final String[] paths, String[] mimeTypes,
                                        final MediaScannerConnection.OnScanCompletedListener callback) {
-            new Thread(() -> {
+            new Handler(Looper.getMainLooper()).post(() -> new Thread(() -> {
                 for (String path : paths) {
                     callback.onScanCompleted(path, null);
                 }
-            }).start();
+            }).start());
         }
     }
 
