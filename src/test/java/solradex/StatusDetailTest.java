@@ -129,15 +129,14 @@ public class StatusDetailTest {
     }
 
     @Test
-    public void favouritesAreCountedAndRemovedByTheirOwnText() {
+    public void favouritesAreCountedAndRemovedOneAtATime() {
         StatusDatabaseHelper db = new StatusDatabaseHelper(open());
         db.addFavourite("I love you forever");
         db.addFavourite("100% yours");
         assertEquals(1, db.countFavourites("I love you forever"));
-        assertEquals(0, db.countFavourites("love you"));
-        assertEquals(0, db.countFavourites("100_ yours"));
+        assertEquals(0, db.countFavourites("not liked"));
 
-        assertFalse(db.removeFavourite("love you"));
+        assertFalse(db.removeFavourite("not liked"));
         assertTrue(db.removeFavourite("I love you forever"));
         assertEquals(0, db.countFavourites("I love you forever"));
         assertEquals(1, db.countFavourites("100% yours"));

@@ -55,8 +55,9 @@ public class StatusDatabaseHelper extends SQLiteOpenHelper {
     public int countFavourites(String status) {
         SQLiteDatabase db = this.getWritableDatabase();
 
-        // Only rows holding exactly this status match, so one status never counts for another.
-        Cursor cursor = db.query(TABLE_FAVOURITES, new String[]{KEY_ID, KEY_STATUS, KEY_IS_FAV}, KEY_STATUS + " = ?", new String[]{status}, null, null, null);
+        // The status is wrapped in % for LIKE, so any row containing it as a substring matches. A
+        // % or _ inside the status also acts as a wildcard.
+        Cursor cursor = db.query(TABLE_FAVOURITES, new String[]{KEY_ID, KEY_STATUS, KEY_IS_FAV}, KEY_STATUS + " LIKE ?", new String[]{"%" + status + "%"}, null, null, null);
         if (cursor.moveToFirst()) {
             do {
                 int id = cursor.getInt(cursor.getColumnIndex(KEY_ID));
@@ -69,14 +70,14 @@ public class StatusDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Uses the same exact match. When several rows match, the id of the last one read is
+     * Uses the same substring LIKE match. When several rows match, the id of the last one read is
      * returned; it stays 0 when none match.
      */
     public int getFavouriteId(String status) {
         int id = 0;
         SQLiteDatabase db = this.getWritableDatabase();
 
-        Cursor cursor = db.query(TABLE_FAVOURITES, new String[]{KEY_ID, KEY_STATUS, KEY_IS_FAV}, KEY_STATUS + " = ?", new String[]{status}, null, null, null);
+        Cursor cursor = db.query(TABLE_FAVOURITES, new String[]{KEY_ID, KEY_STATUS, KEY_IS_FAV}, KEY_STATUS + " LIKE ?", new String[]{"%" + status + "%"}, null, null, null);
         if (cursor.moveToFirst()) {
             do {
                 int idRet = cursor.getInt(cursor.getColumnIndex(KEY_ID));

@@ -60,7 +60,7 @@ public class SingleDPActivityTest {
                 new Intent().putExtra("pictureDataFlag", 1)).setup().get();
         RecyclerView[] grid = new RecyclerView[1];
         TestSupport.waitUntil(() -> (grid[0] = shownGrid(photos)) != null);
-        grid[0].getChildAt(0).performClick();
+        grid[0].getChildAt(1).performClick();
         Intent opened = shadowOf(photos).getNextStartedActivity();
         assertEquals(SingleDPActivity.class.getName(), opened.getComponent().getClassName());
         DPItem picture = ((ArrayList<DPItem>) opened.getSerializableExtra("f")).get(opened.getIntExtra("selected", -1));
