@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -82,8 +83,9 @@ public class SingleDPActivityTest {
                 send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    // The grid of the first category tab whose pictures are laid out.
+    // The grid of the first category tab whose pictures are laid out (layout waits for a frame).
     private static RecyclerView shownGrid(OnlinePictureDataActivity photos) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         for (Fragment fragment : photos.getSupportFragmentManager().getFragments()) {
             RecyclerView grid = fragment.getView() == null ? null
                     : (RecyclerView) fragment.getView().findViewById(R.id.recycler_view);
