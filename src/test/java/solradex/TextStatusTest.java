@@ -97,4 +97,16 @@ public class TextStatusTest {
         TestSupport.waitUntil(() -> statuses.noFrameAvailable.getVisibility() == View.VISIBLE);
         assertEquals("No Status Found", statuses.txtMsg.getText().toString());
     }
+
+    @Test
+    public void aFailedCallShowsItsMessage() throws Exception {
+        TestSupport.stopBackend();
+        try {
+            final AllCategories categories = Robolectric.buildActivity(AllCategories.class).setup().get();
+            TestSupport.waitUntil(() -> "Error In Calling".equals(categories.txtMsg.getText().toString()));
+            assertEquals(View.VISIBLE, categories.noFrameAvailable.getVisibility());
+        } finally {
+            TestSupport.startBackend();
+        }
+    }
 }

@@ -26,6 +26,12 @@ public final class TestSupport {
         }
     }
 
+    /** Stops the backend, so the app's calls fail; the next startBackend starts it again. */
+    public static synchronized void stopBackend() {
+        if (backend != null) backend.stop();
+        backend = null;
+    }
+
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
