@@ -1,8 +1,10 @@
 package solridor.status.shayaritwoknine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
@@ -53,7 +55,7 @@ public class SingleDPActivityTest {
     }
 
     @Test
-    public void savesAndSharesAPictureChosenOnThePhotoScreen() throws Exception {
+    public void savesSetsAsWallpaperAndSharesAPictureChosenOnThePhotoScreen() throws Exception {
         TestSupport.startBackend();
         // The device creates Picasso's provider (from its library manifest) at start; Robolectric does not.
         Robolectric.setupContentProvider(PicassoProvider.class);
@@ -73,6 +75,11 @@ public class SingleDPActivityTest {
         String savedMessage = single.getString(R.string.shayari_image_saved);
         TestSupport.waitUntil(() -> savedMessage.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(true, saved.length() > 0);
+
+        single.findViewById(R.id.btnWallpaper).performClick();
+        String changedMessage = single.getString(R.string.wallpaper_changed);
+        TestSupport.waitUntil(() -> changedMessage.equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(shadowOf(WallpaperManager.getInstance(single)).getBitmap(WallpaperManager.FLAG_SYSTEM));
 
         single.findViewById(R.id.btnShare).performClick();
         TestSupport.waitUntil(() -> shadowOf(single).peekNextStartedActivity() != null);
