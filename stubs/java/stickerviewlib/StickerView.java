@@ -60,7 +60,7 @@ public class StickerView extends FrameLayout {
         sticker.paint.setColor(color);
         sticker.paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 28,
                 getResources().getDisplayMetrics()));
-        java.util.List<String> lines = new java.util.ArrayList<>();
+        List<String> lines = new ArrayList<>();
         for (String paragraph : text.split("\n", -1)) {
             String line = "";
             for (String word : paragraph.split(" ")) {

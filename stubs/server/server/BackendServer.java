@@ -71,7 +71,12 @@ public final class BackendServer {
     }
 
     public static BackendServer start(int port) throws IOException {
-        return start(port, new File(System.getProperty("backend.dir", "stubs/server")));
+        return start(port, defaultDir());
+    }
+
+    /** stubs/server of the working directory, or the folder the system property backend.dir names. */
+    static File defaultDir() {
+        return new File(System.getProperty("backend.dir", "stubs/server"));
     }
 
     /**
@@ -94,7 +99,7 @@ public final class BackendServer {
     /** Runs the server alone: [port [data dir]]. */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
-        File dir = args.length > 1 ? new File(args[1]) : new File(System.getProperty("backend.dir", "stubs/server"));
+        File dir = args.length > 1 ? new File(args[1]) : defaultDir();
         BackendServer server = start(port, dir);
         System.out.println("Backend stand-in on 127.0.0.1:" + server.getPort() + ", data " + dir.getAbsolutePath());
     }

@@ -90,11 +90,11 @@ public class AddTextActivity extends AppCompatActivity implements ListRefreshLis
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent data = getIntent().getIntExtra("isFromStatusDetail", 0) == 1
-                        ? new Intent(AddTextActivity.this, FenreTecActivity.class) : new Intent();
+                boolean fromStatusDetail = getIntent().getIntExtra("isFromStatusDetail", 0) == 1;
+                Intent data = fromStatusDetail ? new Intent(AddTextActivity.this, FenreTecActivity.class) : new Intent();
                 data.putExtra("quote", quoteText.getText().toString());
                 data.putExtra("font_path", fontPath);
-                if (getIntent().getIntExtra("isFromStatusDetail", 0) == 1)
+                if (fromStatusDetail)
                     startActivity(data);
                 else
                     setResult(RESULT_OK, data);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,12 +29,7 @@ public class StatusShareTest {
     public void openStatuses() throws Exception {
         TestSupport.startBackend();
         screen = Robolectric.buildActivity(StatusOpenActivity.class, new Intent().putExtra("sub_cat_id", 101)).setup().get();
-        final RecyclerView list = screen.findViewById(R.id.recycler_view);
-        TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        firstItem = list.findViewHolderForAdapterPosition(0).itemView;
+        firstItem = TextStatusTest.firstItem(screen);
     }
 
     @Test

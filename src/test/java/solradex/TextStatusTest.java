@@ -33,14 +33,19 @@ public class TextStatusTest {
         TestSupport.startBackend();
     }
 
-    /** Waits for the screen's list, clicks its first item and returns the screen it started. */
-    static Intent clickFirstItem(Activity screen) throws InterruptedException {
+    /** Waits for the screen's list and returns its first item, laid out. */
+    static View firstItem(Activity screen) throws InterruptedException {
         final RecyclerView list = screen.findViewById(R.id.recycler_view);
         TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** Clicks the first item of the screen's list and returns the screen it started. */
+    static Intent clickFirstItem(Activity screen) throws InterruptedException {
+        firstItem(screen).performClick();
         return shadowOf(screen).getNextStartedActivity();
     }
 

@@ -69,7 +69,7 @@ public class OnlinePictureDataTest {
     }
 
     /** The grid of the tab on screen, once its pictures have arrived and are laid out. */
-    private static RecyclerView shownGrid(OnlinePictureDataActivity screen) throws Exception {
+    static RecyclerView shownGrid(OnlinePictureDataActivity screen) throws Exception {
         final RecyclerView[] grid = new RecyclerView[1];
         TestSupport.waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

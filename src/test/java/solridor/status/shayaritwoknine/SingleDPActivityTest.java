@@ -11,14 +11,11 @@ import android.media.MediaScannerConnection;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
-import android.support.v7.widget.RecyclerView;
 
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -61,9 +58,7 @@ public class SingleDPActivityTest {
         Robolectric.setupContentProvider(PicassoProvider.class);
         OnlinePictureDataActivity photos = Robolectric.buildActivity(OnlinePictureDataActivity.class,
                 new Intent().putExtra("pictureDataFlag", 1)).setup().get();
-        RecyclerView[] grid = new RecyclerView[1];
-        TestSupport.waitUntil(() -> (grid[0] = shownGrid(photos)) != null);
-        grid[0].getChildAt(1).performClick();
+        OnlinePictureDataTest.shownGrid(photos).getChildAt(1).performClick();
         Intent opened = shadowOf(photos).getNextStartedActivity();
         assertEquals(SingleDPActivity.class.getName(), opened.getComponent().getClassName());
         DPItem picture = ((ArrayList<DPItem>) opened.getSerializableExtra("f")).get(opened.getIntExtra("selected", -1));
@@ -88,18 +83,5 @@ public class SingleDPActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(FileProvider.getUriForFile(single, "solridor.status.shayaritwoknine.provider", saved),
                 send.getParcelableExtra(Intent.EXTRA_STREAM));
-    }
-
-    // The grid of the first category tab whose pictures are laid out (layout waits for a frame).
-    private static RecyclerView shownGrid(OnlinePictureDataActivity photos) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        for (Fragment fragment : photos.getSupportFragmentManager().getFragments()) {
-            RecyclerView grid = fragment.getView() == null ? null
-                    : (RecyclerView) fragment.getView().findViewById(R.id.recycler_view);
-            if (grid != null && grid.getChildCount() > 0) {
-                return grid;
-            }
-        }
-        return null;
     }
 }

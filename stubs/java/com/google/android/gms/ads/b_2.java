@@ -4,8 +4,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.formats.c_2;
 import com.google.android.gms.ads.formats.j;
@@ -20,16 +18,7 @@ public class b_2 {
 
     /** loadAd */
     public void a(AdRequest request) {
-        final AdListener target = listener;
-        if (target == null) {
-            return;
-        }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                target.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-            }
-        });
+        AdRequest.reportNoFill(listener);
     }
 
     /** The builder: new a_2(context, adUnitId), then the listeners and options, then a() builds. */
