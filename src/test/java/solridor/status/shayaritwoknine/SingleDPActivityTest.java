@@ -2,6 +2,7 @@ package solridor.status.shayaritwoknine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -83,5 +85,11 @@ public class SingleDPActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(FileProvider.getUriForFile(single, "solridor.status.shayaritwoknine.provider", saved),
                 send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // On a phone without WhatsApp no app takes its intent: the message shows, nothing starts.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        single.findViewById(R.id.btnWhatsapp).performClick();
+        TestSupport.waitUntil(() -> "WhatsApp not installed".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(single).getNextStartedActivity());
     }
 }

@@ -1,5 +1,6 @@
 package solridor.status.shayaritwoknine.fragments;
 
+import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -135,6 +136,7 @@ public class DPDownloadFragments extends BottomSheetDialogFragment {
                 new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
+                        final Activity activity = getActivity();
                         String shareMessage = "\n\n" + getString(R.string.save_image_created) +
                                 " App\n\n" +
                                 "Download app get awesome video status !\n\n" +
@@ -152,10 +154,10 @@ public class DPDownloadFragments extends BottomSheetDialogFragment {
                                 startActivity(shareIntent);
                                 sbApp.showInterstitialAd();
                             } catch (android.content.ActivityNotFoundException ex) {
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(getActivity(), "WhatsApp not installed", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(activity, "WhatsApp not installed", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }
@@ -172,10 +174,10 @@ public class DPDownloadFragments extends BottomSheetDialogFragment {
                                 startActivity(shareIntent);
                                 sbApp.showInterstitialAd();
                             } catch (android.content.ActivityNotFoundException ex) {
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(getActivity(), "Instagram not installed", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(activity, "Instagram not installed", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }
@@ -217,10 +219,10 @@ public class DPDownloadFragments extends BottomSheetDialogFragment {
                                 startActivity(Intent.createChooser(shareIntent, "Share Using..."));
                                 sbApp.showInterstitialAd();
                             } catch (android.content.ActivityNotFoundException ex) {
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(getActivity(), "Something wrong !", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(activity, "Something wrong !", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }
