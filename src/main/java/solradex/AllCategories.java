@@ -86,8 +86,9 @@ public class AllCategories extends AppCompatActivity {
         // Hidden first so the spinner is gone on every path, including a parse error.
         progress.setVisibility(View.GONE);
         try {
-            // Text that is empty, "null" or "[]" is skipped and the screen is left as it is.
-            if (!parseResponse.equals(null) && !parseResponse.equals("null") && !parseResponse.equals("") && parseResponse.length() >= 1 && !parseResponse.equals("[]")) {
+            // Text that is empty or "null" is skipped and the screen is left as it is; "[]" shows
+            // the empty message.
+            if (!parseResponse.equals(null) && !parseResponse.equals("null") && !parseResponse.equals("") && parseResponse.length() >= 1) {
                 Gson gson = new Gson();
                 // Parsing with JSONArray first rejects text that is not an array; the
                 // JSONException is caught below and only logged.

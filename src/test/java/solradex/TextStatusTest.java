@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.storage.cache.JsonFileCache;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,8 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import solridor.status.shayaritwoknine.HomeActivity;
+import solridor.status.shayaritwoknine.OnlinePictureDataActivity;
 import solridor.status.shayaritwoknine.R;
 import solridor.status.shayaritwoknine.TestSupport;
+
+import server.BackendServer;
 
 /** Job 3: Home → categories → sub categories → statuses → detail, the file cache and the messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +107,35 @@ public class TextStatusTest {
         final StatusOpenActivity statuses = Robolectric.buildActivity(StatusOpenActivity.class, new Intent().putExtra("sub_cat_id", 999)).setup().get();
         TestSupport.waitUntil(() -> statuses.noFrameAvailable.getVisibility() == View.VISIBLE);
         assertEquals("No Status Found", statuses.txtMsg.getText().toString());
+
+        final OnlinePictureDataActivity pictureCategories = Robolectric.buildActivity(OnlinePictureDataActivity.class, new Intent().putExtra("pictureDataFlag", 999)).setup().get();
+        TestSupport.waitUntil(() -> "No Category Available".equals(((TextView) pictureCategories.findViewById(R.id.txtMsg)).getText().toString()));
+        assertEquals(View.VISIBLE, pictureCategories.findViewById(R.id.noFrameAvailable).getVisibility());
+
+        // A backend with no text categories for the app and one picture category that holds no pictures.
+        File dir = Files.createTempDirectory("empty-backend").toFile();
+        Files.write(new File(dir, "data.json").toPath(), ("{\"main_categories\": {}, \"apps\": [], \"pictures\": {},"
+                + " \"picture_categories\": {\"1\": [{\"id\": 11, \"name\": \"Love\"}]}}").getBytes("UTF-8"));
+        TestSupport.stopBackend();
+        BackendServer empty = BackendServer.start(BackendServer.DEFAULT_PORT, dir);
+        try {
+            final AllCategories categories = Robolectric.buildActivity(AllCategories.class).setup().get();
+            TestSupport.waitUntil(() -> categories.noFrameAvailable.getVisibility() == View.VISIBLE);
+            assertEquals("No Text Status Available", categories.txtMsg.getText().toString());
+
+            final OnlinePictureDataActivity pictures = Robolectric.buildActivity(OnlinePictureDataActivity.class, new Intent().putExtra("pictureDataFlag", 1)).setup().get();
+            TestSupport.waitUntil(() -> {
+                for (Fragment tab : pictures.getSupportFragmentManager().getFragments()) {
+                    if (tab.getView() != null && tab.getView().findViewById(R.id.noFrameAvailable).getVisibility() == View.VISIBLE) {
+                        return "No Sticker Available".equals(((TextView) tab.getView().findViewById(R.id.txtMsg)).getText().toString());
+                    }
+                }
+                return false;
+            });
+        } finally {
+            empty.stop();
+            TestSupport.startBackend();
+        }
     }
 
     @Test

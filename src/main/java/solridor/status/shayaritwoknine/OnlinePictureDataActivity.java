@@ -87,7 +87,7 @@ public class OnlinePictureDataActivity extends AppCompatActivity {
     public void showCategories(String catData, final int categoryId) {
         progress.setVisibility(View.GONE);
         try {
-            if (!catData.equals(null) && !catData.equals("null") && !catData.equals("") && catData.length() >= 1 && !catData.equals("[]")) {
+            if (!catData.equals(null) && !catData.equals("null") && !catData.equals("") && catData.length() >= 1) {
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 JSONArray jsonarray = new JSONArray(catData);
                 Type listType = new com.google.gson.reflect.TypeToken<List<CategoryItem>>() {

@@ -115,15 +115,15 @@ public class OnlinePictureDataFragments extends Fragment implements PictureSelec
     }
 
     /**
-     * Shows pictures from JSON text that holds a list of DPItem. For the text "null", "", or "[]",
-     * only the progress bar is hidden. Malformed JSON throws a JSONException, which is only
-     * logged, so the grid stays empty.
+     * Shows pictures from JSON text that holds a list of DPItem. For the text "null" or "", only
+     * the progress bar is hidden; "[]" shows the empty panel. Malformed JSON throws a
+     * JSONException, which is only logged, so the grid stays empty.
      */
     public void showPictures(String openedStorageFileName) {
         progress.setVisibility(View.GONE);
         try {
             if (!openedStorageFileName.equals(null) && !openedStorageFileName.equals("null")
-                    && !openedStorageFileName.equals("") && openedStorageFileName.length() >= 1 && !openedStorageFileName.equals("[]")) {
+                    && !openedStorageFileName.equals("") && openedStorageFileName.length() >= 1) {
                 Gson gson = new Gson();
                 // Parsing through JSONArray first makes text that is not an array fail here rather
                 // than inside Gson.
