@@ -55,10 +55,11 @@ public class ImageSaveFinalActivity extends AppCompatActivity implements View.On
         if (cursor == null) {
             return contentUri.getPath();
         } else {
-            // Only the first row is read, and the DATA column supplies the file path.
-            cursor.moveToFirst();
+            // Only the first row is read, and the DATA column supplies the file path. Without a
+            // row or that column, the URI's own path is returned here too.
+            boolean hasRow = cursor.moveToFirst();
             int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            String path = cursor.getString(index);
+            String path = hasRow && index >= 0 ? cursor.getString(index) : contentUri.getPath();
             cursor.close();
             return path;
         }

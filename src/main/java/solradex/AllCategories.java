@@ -155,6 +155,7 @@ public class AllCategories extends AppCompatActivity {
                     return;
                 }
                 // A non-success HTTP status shows the error message instead of the grid.
+                AllCategories.this.progress.setVisibility(View.GONE);
                 AllCategories.this.imageView.setImageResource(R.drawable.ic_no_text_status);
                 AllCategories.this.txtMsg.setText("Error Occured !");
                 AllCategories.this.noFrameAvailable.setVisibility(View.VISIBLE);

@@ -281,16 +281,20 @@ public class StatusOpenActivity extends AppCompatActivity implements ShareHandle
                     fileCache.writeFile(cachePath, new com.google.gson.Gson().toJson(response.body().getStatusList()));
                     loadStatuses(new com.google.gson.Gson().toJson(response.body().getStatusList()));
                 } else {
-                    // An unsuccessful response is only logged.
+                    progress.setVisibility(View.GONE);
+                    imageView.setImageResource(R.drawable.ic_no_text_status);
+                    txtMsg.setText("Error Occured !");
+                    noFrameAvailable.setVisibility(View.VISIBLE);
                     Log.e("unSuccess", new com.google.gson.Gson().toJson(response.errorBody()));
                 }
             }
 
             @Override
             public void onFailure(Call<StatusListResponse> call, Throwable t) {
-                // A failed call only hides the spinner.
                 progress.setVisibility(View.GONE);
-
+                imageView.setImageResource(R.drawable.ic_no_text_status);
+                txtMsg.setText("Error In Calling");
+                noFrameAvailable.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -132,6 +132,7 @@ public class StatusSubCategoryActivity extends AppCompatActivity {
                     fileCache.writeFile(cacheFilePath, new com.google.gson.Gson().toJson(response.body().getSubCategoryList()));
                     populateSubCategories(new com.google.gson.Gson().toJson(response.body().getSubCategoryList()));
                 } else {
+                    progress.setVisibility(View.GONE);
                     imageView.setImageResource(R.drawable.ic_no_text_status);
                     txtMsg.setText("Error Occured !");
                     noFrameAvailable.setVisibility(View.VISIBLE);

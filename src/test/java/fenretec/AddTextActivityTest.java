@@ -1,6 +1,7 @@
 package fenretec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,5 +99,23 @@ public class AddTextActivityTest {
         assertEquals("Dil se", shadowOf(screen).getResultIntent().getStringExtra("quote"));
         assertEquals(new File(folder, "english/mine.ttf").getAbsolutePath(), shadowOf(screen).getResultIntent().getStringExtra("font_path"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aZipDownloadBrokenOffIsNotKept() throws Exception {
+        TestSupport.breakDownloads();
+        try {
+            AddTextActivity screen = Robolectric.buildActivity(AddTextActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), AddTextActivity.class).putExtra("quote", "Dil se")).setup().get();
+            RecyclerView categories = screen.findViewById(R.id.rvFontCategory);
+            TestSupport.waitUntil(() -> categories.getChildCount() > 0);
+            View english = categories.findViewHolderForAdapterPosition(0).itemView;
+            english.performClick();
+            TestSupport.waitUntil(() -> english.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+            assertFalse(new File(screen.getFilesDir(), "Shayari Status/english.zip").exists());
+        } finally {
+            TestSupport.stopBackend();
+            TestSupport.startBackend();
+        }
     }
 }

@@ -99,7 +99,7 @@ public class TextStatusTest {
     }
 
     @Test
-    public void anEmptyListShowsItsMessage() throws Exception {
+    public void anEmptyListOrAServerErrorShowsItsMessage() throws Exception {
         final StatusSubCategoryActivity subCategories = Robolectric.buildActivity(StatusSubCategoryActivity.class, new Intent().putExtra("cat_id", 999)).setup().get();
         TestSupport.waitUntil(() -> subCategories.noFrameAvailable.getVisibility() == View.VISIBLE);
         assertEquals("No Sub Category Found", subCategories.txtMsg.getText().toString());
@@ -112,7 +112,8 @@ public class TextStatusTest {
         TestSupport.waitUntil(() -> "No Category Available".equals(((TextView) pictureCategories.findViewById(R.id.txtMsg)).getText().toString()));
         assertEquals(View.VISIBLE, pictureCategories.findViewById(R.id.noFrameAvailable).getVisibility());
 
-        // A backend with no text categories for the app and one picture category that holds no pictures.
+        // A backend with no text categories for the app and one picture category that holds no
+        // pictures; with no statuses in its data, it answers a status list with a server error.
         File dir = Files.createTempDirectory("empty-backend").toFile();
         Files.write(new File(dir, "data.json").toPath(), ("{\"main_categories\": {}, \"apps\": [], \"pictures\": {},"
                 + " \"picture_categories\": {\"1\": [{\"id\": 11, \"name\": \"Love\"}]}}").getBytes("UTF-8"));
@@ -122,6 +123,11 @@ public class TextStatusTest {
             final AllCategories categories = Robolectric.buildActivity(AllCategories.class).setup().get();
             TestSupport.waitUntil(() -> categories.noFrameAvailable.getVisibility() == View.VISIBLE);
             assertEquals("No Text Status Available", categories.txtMsg.getText().toString());
+
+            final StatusOpenActivity failed = Robolectric.buildActivity(StatusOpenActivity.class, new Intent().putExtra("sub_cat_id", 5)).setup().get();
+            TestSupport.waitUntil(() -> failed.noFrameAvailable.getVisibility() == View.VISIBLE);
+            assertEquals("Error Occured !", failed.txtMsg.getText().toString());
+            assertEquals(View.GONE, failed.progress.getVisibility());
 
             final OnlinePictureDataActivity pictures = Robolectric.buildActivity(OnlinePictureDataActivity.class, new Intent().putExtra("pictureDataFlag", 1)).setup().get();
             TestSupport.waitUntil(() -> {

@@ -95,6 +95,8 @@ public class FontCategoryAdapter extends RecyclerView.Adapter<FontCategoryAdapte
             if (zipFile.exists()) {
                 holder.downloadIcon.setVisibility(View.GONE);
                 holder.progressBar.setVisibility(View.GONE);
+            } else {
+                holder.downloadIcon.setVisibility(View.VISIBLE);
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -174,12 +176,15 @@ public class FontCategoryAdapter extends RecyclerView.Adapter<FontCategoryAdapte
                         Log.e("Constraints", "onResponse: loadZipFile");
                         downloadTask = new ZipDownloadTask();
                         downloadTask.execute(response, zipUrl, holder);
+                    } else {
+                        resetRow(holder);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     t.printStackTrace();
+                    resetRow(holder);
                 }
             });
         }
@@ -244,7 +249,9 @@ public class FontCategoryAdapter extends RecyclerView.Adapter<FontCategoryAdapte
                     output.write(buffer, 0, (int) readBytes);
                 }
             } catch (IOException e) {
+                // A read that breaks off leaves part of the zip, which is deleted as on cancellation.
                 e.printStackTrace();
+                cacheFile.delete();
             }
 
 
@@ -327,14 +334,21 @@ public class FontCategoryAdapter extends RecyclerView.Adapter<FontCategoryAdapte
                 }
                 else {
                     Log.e("unSuccess", new com.google.gson.Gson().toJson(response.errorBody()));
+                    resetRow(holder);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                resetRow(holder);
             }
         });
+    }
+
+    // Shows the row as not downloaded again, so another tap retries.
+    private void resetRow(CategoryHolder holder) {
+        holder.progressBar.setVisibility(View.GONE);
+        holder.downloadIcon.setVisibility(View.VISIBLE);
     }
 
     // Extracts every entry of the zip into the destination folder, then notifies the listener

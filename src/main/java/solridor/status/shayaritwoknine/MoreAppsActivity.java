@@ -56,7 +56,7 @@ public class MoreAppsActivity extends AppCompatActivity {
             @Override
             public void onResponse(retrofit2.Call<AdData> call, Response<AdData> response) {
 
-                // When response.isSuccessful() is false, the progress bar stays visible and only a log line
+                // When response.isSuccessful() is false, the progress bar is hidden and only a log line
                 // is written.
                 if (response.isSuccessful()) {
                     progress.setVisibility(View.GONE);
@@ -71,7 +71,7 @@ public class MoreAppsActivity extends AppCompatActivity {
                     }
 
                 } else {
-
+                    progress.setVisibility(View.GONE);
                     Log.e("unSuccess", new com.google.gson.Gson().toJson(response.errorBody()));
                 }
             }

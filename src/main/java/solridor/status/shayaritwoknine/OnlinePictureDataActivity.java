@@ -149,6 +149,7 @@ public class OnlinePictureDataActivity extends AppCompatActivity {
                     fileStorage.writeFile(cachedFilePath, new com.google.gson.Gson().toJson(response.body().getData()));
                     showCategories(new com.google.gson.Gson().toJson(response.body().getData()), categoryId);
                 } else {
+                    progress.setVisibility(View.GONE);
                     imageView.setImageResource(R.drawable.ic_no_text_status);
                     txtMsg.setText("Error Occured !");
                     noFrameAvailable.setVisibility(View.VISIBLE);

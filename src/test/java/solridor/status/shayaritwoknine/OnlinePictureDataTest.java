@@ -1,6 +1,7 @@
 package solridor.status.shayaritwoknine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -57,6 +59,39 @@ public class OnlinePictureDataTest {
         File picture = new File(shadowOf(screen).getResultIntent().getStringExtra("sticker_path"));
         assertTrue(picture.length() > 0);
         assertEquals(new File(RuntimeEnvironment.getApplication().getFilesDir(), "Shayari Status"), picture.getParentFile());
+
+        // The holder of the downloaded picture, bound again to one not downloaded, shows the download icon.
+        RecyclerView grid = shownGrid(screen);
+        RecyclerView.ViewHolder holder = grid.getChildViewHolder(grid.getChildAt(0));
+        grid.getAdapter().onBindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.imgDownload).getVisibility());
+        grid.getAdapter().onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.imgDownload).getVisibility());
+    }
+
+    @Test
+    public void aDownloadBrokenOffOrNotWritableReturnsNoPath() throws Exception {
+        final OnlinePictureDataActivity screen = open(2);
+        RecyclerView grid = shownGrid(screen);
+        File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Shayari Status");
+        TestSupport.breakDownloads();
+        try {
+            final View first = grid.getChildAt(0);
+            first.performClick();
+            TestSupport.waitUntil(() -> first.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+            assertEquals(0, folder.list().length);
+            assertFalse(screen.isFinishing());
+
+            // The same when the app's folder can't be written into: a file stands in its place.
+            assertTrue(folder.delete() && folder.createNewFile());
+            final View second = grid.getChildAt(1);
+            second.performClick();
+            TestSupport.waitUntil(() -> second.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+            assertFalse(screen.isFinishing());
+        } finally {
+            TestSupport.stopBackend();
+            TestSupport.startBackend();
+        }
     }
 
     private static OnlinePictureDataActivity open(int flag) throws Exception {

@@ -1,8 +1,10 @@
 package solridor.status.shayaritwoknine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
@@ -17,7 +19,9 @@ import android.support.v4.content.FileProvider;
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,22 +57,36 @@ public class SingleDPActivityTest {
         }
     }
 
-    @Test
-    public void savesSetsAsWallpaperAndSharesAPictureChosenOnThePhotoScreen() throws Exception {
+    /** Opens the second picture of the photo screen. */
+    private static SingleDPActivity choosePicture() throws Exception {
         TestSupport.startBackend();
         // The device creates Picasso's provider (from its library manifest) at start; Robolectric does not.
         Robolectric.setupContentProvider(PicassoProvider.class);
+        // FileProvider keeps the roots it first read (another test's storage folders) in a static cache
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         OnlinePictureDataActivity photos = Robolectric.buildActivity(OnlinePictureDataActivity.class,
                 new Intent().putExtra("pictureDataFlag", 1)).setup().get();
         OnlinePictureDataTest.shownGrid(photos).getChildAt(1).performClick();
         Intent opened = shadowOf(photos).getNextStartedActivity();
         assertEquals(SingleDPActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(SingleDPActivity.class, opened).setup().get();
+    }
+
+    /** The place of the chosen picture in the app's folder. */
+    private static File savedFile(SingleDPActivity single) {
+        Intent opened = single.getIntent();
         DPItem picture = ((ArrayList<DPItem>) opened.getSerializableExtra("f")).get(opened.getIntExtra("selected", -1));
-        SingleDPActivity single = Robolectric.buildActivity(SingleDPActivity.class, opened).setup().get();
+        return new File(Environment.getExternalStorageDirectory(), single.getString(R.string.app_name) + "/" + picture.getFileName());
+    }
+
+    @Test
+    public void savesSetsAsWallpaperAndSharesAPictureChosenOnThePhotoScreen() throws Exception {
+        SingleDPActivity single = choosePicture();
+        File saved = savedFile(single);
 
         single.findViewById(R.id.btnSave).performClick();
-        File saved = new File(Environment.getExternalStorageDirectory(),
-                single.getString(R.string.app_name) + "/" + picture.getFileName());
         String savedMessage = single.getString(R.string.shayari_image_saved);
         TestSupport.waitUntil(() -> savedMessage.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(true, saved.length() > 0);
@@ -91,5 +109,28 @@ public class SingleDPActivityTest {
         single.findViewById(R.id.btnWhatsapp).performClick();
         TestSupport.waitUntil(() -> "WhatsApp not installed".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(single).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDownloadBrokenOffOrNotWritableClosesTheSheetAndKeepsNoFile() throws Exception {
+        SingleDPActivity single = choosePicture();
+        File saved = savedFile(single);
+        TestSupport.breakDownloads();
+        try {
+            single.findViewById(R.id.btnSave).performClick();
+            TestSupport.waitUntil(() -> "Something wrong !".equals(ShadowToast.getTextOfLatestToast()));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(single.getSupportFragmentManager().findFragmentByTag("dp_download"));
+            assertFalse(saved.exists());
+
+            // The same when the app's folder can't be written into: a file stands in its place.
+            ShadowToast.reset();
+            assertTrue(saved.getParentFile().delete() && saved.getParentFile().createNewFile());
+            single.findViewById(R.id.btnSave).performClick();
+            TestSupport.waitUntil(() -> "Something wrong !".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            TestSupport.stopBackend();
+            TestSupport.startBackend();
+        }
     }
 }

@@ -80,9 +80,9 @@ public class OnlineStickerAdapter extends RecyclerView.Adapter
     }
 
     /**
-     * Does nothing when the network is unavailable. Responses that are not successful, and failed
-     * calls, only leave a log. Each call overwrites call and downloadTask, so only the latest pair
-     * is held.
+     * Only hides the holder's progress bar when the network is unavailable, the response is not
+     * successful or the call fails. Each call overwrites call and downloadTask, so only the latest
+     * pair is held.
      */
     public void download(String url, String fileName, OnlineStickerAdapter.StickerViewHolder holder) {
         if (NetworkUtil.isNetworkAvailable()) {
@@ -94,14 +94,19 @@ public class OnlineStickerAdapter extends RecyclerView.Adapter
                         OnlineStickerAdapter adapter = OnlineStickerAdapter.this;
                         adapter.downloadTask = adapter.new DownloadTask();
                         OnlineStickerAdapter.this.downloadTask.execute(new Object[]{response, fileName, holder});
+                    } else {
+                        holder.progressBar.setVisibility(View.GONE);
                     }
                 }
 
                 @Override
                 public void onFailure(retrofit2.Call<ResponseBody> requestCall, Throwable t) {
                     t.printStackTrace();
+                    holder.progressBar.setVisibility(View.GONE);
                 }
             });
+        } else {
+            holder.progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -120,10 +125,13 @@ public class OnlineStickerAdapter extends RecyclerView.Adapter
             dir.mkdirs();
         }
         File dwnloadFile = new File(dir, this.f_vec.get(position).getFileName());
-        // A file already present at the target path counts as downloaded.
+        // A file already present at the target path counts as downloaded. A holder recycled from a
+        // downloaded item shows the download icon again.
         if (dwnloadFile.exists()) {
             holder.downloadIcon.setVisibility(View.GONE);
             holder.progressBar.setVisibility(View.GONE);
+        } else if (i != 1) {
+            holder.downloadIcon.setVisibility(View.VISIBLE);
         }
         com.bumptech.glide.Glide.with(this.context).load("http://media.example/webservice/" + this.f_vec.get(position).getFolder() + "/" + this.f_vec.get(position).getFileName()).apply(new RequestOptions().apply(this.requestOptions).priority(Priority.HIGH)).into(holder.gridImage);
         // The File is captured, but exists() is checked at tap time, so a download that finished
@@ -223,7 +231,20 @@ public class OnlineStickerAdapter extends RecyclerView.Adapter
             try {
                 output = new FileOutputStream(downloadFileObject);
             } catch (FileNotFoundException e) {
+                // A file that can't be written ends the download like a rejected name.
                 e.printStackTrace();
+                try {
+                    input.close();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                }
+                ((Activity) OnlineStickerAdapter.this.context).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideProgress(holder);
+                    }
+                });
+                return null;
             }
             while (true) {
                 try {
@@ -265,7 +286,10 @@ public class OnlineStickerAdapter extends RecyclerView.Adapter
                         output.write(data, 0, (int) count);
                     }
                 } catch (IOException ex) {
+                    // A read that breaks off leaves part of the file, which is deleted as on
+                    // cancellation.
                     ex.printStackTrace();
+                    downloadFileObject.delete();
                     break;
                 }
             }
@@ -279,9 +303,11 @@ public class OnlineStickerAdapter extends RecyclerView.Adapter
                         hideProgress(holder);
                     }
                 });
-                // This runs on the background thread, so onPictureSelected is not called on the UI
-                // thread.
-                OnlineStickerAdapter.this.listener.onPictureSelected(downloadFileObject.getAbsolutePath());
+                // A cancelled or broken-off download was deleted and reaches no listener. This runs
+                // on the background thread, so onPictureSelected is not called on the UI thread.
+                if (downloadFileObject.exists()) {
+                    OnlineStickerAdapter.this.listener.onPictureSelected(downloadFileObject.getAbsolutePath());
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -107,12 +107,17 @@ public class DPDownloadFragments extends BottomSheetDialogFragment {
                     if (response.isSuccessful()) {
                         downloadTask = new DownloadTask();
                         downloadTask.execute(response);
+                    } else {
+                        Toast.makeText(sbApp, "Something wrong !", Toast.LENGTH_SHORT).show();
+                        dismiss();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     t.printStackTrace();
+                    Toast.makeText(sbApp, "Something wrong !", Toast.LENGTH_SHORT).show();
+                    dismiss();
                 }
             });
         }
@@ -136,6 +141,8 @@ public class DPDownloadFragments extends BottomSheetDialogFragment {
                 new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
+                        // The sheet is dismissed before each share; what follows uses this activity,
+                        // as the fragment may already be gone from it.
                         final Activity activity = getActivity();
                         String shareMessage = "\n\n" + getString(R.string.save_image_created) +
                                 " App\n\n" +
@@ -148,10 +155,10 @@ public class DPDownloadFragments extends BottomSheetDialogFragment {
                                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                 shareIntent.setPackage("com.whatsapp");
                                 shareIntent.setType("video/*");
-                                shareIntent.putExtra(Intent.EXTRA_SUBJECT, getActivity().getResources().getString(R.string.app_name));
+                                shareIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getResources().getString(R.string.app_name));
                                 shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, videoURI);
-                                startActivity(shareIntent);
+                                activity.startActivity(shareIntent);
                                 sbApp.showInterstitialAd();
                             } catch (android.content.ActivityNotFoundException ex) {
                                 activity.runOnUiThread(new Runnable() {
@@ -167,11 +174,11 @@ public class DPDownloadFragments extends BottomSheetDialogFragment {
                                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                 shareIntent.setPackage("com.instagram.android");
                                 shareIntent.setType("video/*");
-                                shareIntent.putExtra(Intent.EXTRA_SUBJECT, getActivity().getResources().getString(R.string.app_name));
+                                shareIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getResources().getString(R.string.app_name));
                                 shareIntent.putExtra(
                                         Intent.EXTRA_TEXT, shareMessage);
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, videoURI);
-                                startActivity(shareIntent);
+                                activity.startActivity(shareIntent);
                                 sbApp.showInterstitialAd();
                             } catch (android.content.ActivityNotFoundException ex) {
                                 activity.runOnUiThread(new Runnable() {
@@ -206,17 +213,24 @@ public class DPDownloadFragments extends BottomSheetDialogFragment {
                                 dismiss();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(activity, "Something wrong !", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                                dismiss();
                             }
                         } else {
                             try {
                                 dismiss();
                                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                 shareIntent.setType("video/*");
-                                shareIntent.putExtra(Intent.EXTRA_SUBJECT, getActivity().getResources().getString(R.string.app_name));
+                                shareIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getResources().getString(R.string.app_name));
                                 shareIntent.putExtra(
                                         Intent.EXTRA_TEXT, shareMessage);
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, videoURI);
-                                startActivity(Intent.createChooser(shareIntent, "Share Using..."));
+                                activity.startActivity(Intent.createChooser(shareIntent, "Share Using..."));
                                 sbApp.showInterstitialAd();
                             } catch (android.content.ActivityNotFoundException ex) {
                                 activity.runOnUiThread(new Runnable() {
@@ -234,6 +248,8 @@ public class DPDownloadFragments extends BottomSheetDialogFragment {
 
     // Writes the response body to the app folder, showing progress, then shares the file.
     private class DownloadTask extends AsyncTask<Object, Integer, Void> {
+        // Set when the file can't be written or the read breaks off.
+        private boolean failed;
 
         protected Void download(Object[] objs) {
             Response<ResponseBody> response = (Response<ResponseBody>) objs[0];
@@ -254,6 +270,13 @@ public class DPDownloadFragments extends BottomSheetDialogFragment {
                 outputStream = new FileOutputStream(mp4file);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                try {
+                    inputStream.close();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                }
+                failed = true;
+                return null;
             }
             double total = 0;
             while (true) {
@@ -286,7 +309,10 @@ public class DPDownloadFragments extends BottomSheetDialogFragment {
                         outputStream.write(buffer, 0, (int) count);
                     }
                 } catch (IOException e) {
+                    // A read that breaks off leaves part of the file, which is deleted as on a cancel.
                     e.printStackTrace();
+                    mp4file.delete();
+                    failed = true;
                     break;
                 }
             }
@@ -294,8 +320,8 @@ public class DPDownloadFragments extends BottomSheetDialogFragment {
                 outputStream.flush();
                 outputStream.close();
                 inputStream.close();
-                // A cancelled download was deleted and the dialog is gone, so there is nothing to share.
-                if (!isCancelled()) {
+                // A cancelled or failed download was deleted, so there is nothing to share.
+                if (!isCancelled() && !failed) {
                     shareDownloadedFile(title);
                 }
             } catch (IOException e) {
@@ -317,6 +343,15 @@ public class DPDownloadFragments extends BottomSheetDialogFragment {
         @Override
         protected void onProgressUpdate(Integer... progress) {
             this.updateProgress(progress);
+        }
+
+        // Runs only when not cancelled: a failed download closes the sheet with a message.
+        @Override
+        protected void onPostExecute(Void result) {
+            if (failed) {
+                Toast.makeText(sbApp, "Something wrong !", Toast.LENGTH_SHORT).show();
+                dismiss();
+            }
         }
     }
 

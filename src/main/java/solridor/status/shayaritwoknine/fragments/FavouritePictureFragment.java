@@ -71,6 +71,8 @@ public class FavouritePictureFragment extends Fragment {
                 favourites.add(favourite);
             } while (resultSet.moveToNext());
         }
+        resultSet.close();
+        db.close();
         if (favourites.size() == 0) {
             progressBar.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
