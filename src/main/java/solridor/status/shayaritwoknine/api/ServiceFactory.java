@@ -3,6 +3,7 @@ package solridor.status.shayaritwoknine.api;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
@@ -20,7 +21,7 @@ public class ServiceFactory {
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .addConverterFactory(e.a.a.a_2.a())
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient)
                 .build();
         return retrofit.create(serviceClass);
