@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import org.apache.a.a.a_2;
+import org.apache.commons.io.FilenameUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -156,7 +156,7 @@ public class FontCategoryAdapter extends RecyclerView.Adapter<FontCategoryAdapte
         if (!directory.exists())
             directory.mkdirs();
 
-        final File zipFile = new File(directory.getAbsolutePath(), a_2.b(zipUrl));
+        final File zipFile = new File(directory.getAbsolutePath(), FilenameUtils.getName(zipUrl));
 
         if (zipFile.exists()) {
             holder.downloadIcon.setVisibility(View.GONE);
@@ -210,9 +210,9 @@ public class FontCategoryAdapter extends RecyclerView.Adapter<FontCategoryAdapte
                 cacheDir.mkdirs();
             }
 
-            Log.e("===", "file name in framelist adapter" + a_2.b(zipUrl));
+            Log.e("===", "file name in framelist adapter" + FilenameUtils.getName(zipUrl));
 
-            File cacheFile = new File(cacheDir.getAbsolutePath(), a_2.b(zipUrl));
+            File cacheFile = new File(cacheDir.getAbsolutePath(), FilenameUtils.getName(zipUrl));
             OutputStream output = null;
 
             try {
@@ -264,7 +264,7 @@ public class FontCategoryAdapter extends RecyclerView.Adapter<FontCategoryAdapte
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            return a_2.b(zipUrl);
+            return FilenameUtils.getName(zipUrl);
         }
 
         protected void unzipDownloaded(String s) {

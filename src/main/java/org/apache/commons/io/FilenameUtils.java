@@ -1,18 +1,18 @@
-package org.apache.a.a;
+package org.apache.commons.io;
 
 import java.io.File;
 
-public class a_2 {
+public class FilenameUtils {
 
     /**
      * The separator character of the platform.
      */
-    private static final char a = File.separatorChar;
+    private static final char SYSTEM_SEPARATOR = File.separatorChar;
 
     /**
      * The separator character that is the opposite of the system separator.
      */
-    private static final char b = a() ? '/' : '\\';
+    private static final char OTHER_SEPARATOR = isSystemWindows() ? '/' : '\\';
 
 
     /**
@@ -27,7 +27,7 @@ public class a_2 {
      * @return the index of the last separator character, or -1 if there
      *         is no such character
      */
-    public static int a(String filename) {
+    public static int indexOfLastSeparator(String filename) {
         if (filename == null) {
             return -1;
         }
@@ -43,10 +43,10 @@ public class a_2 {
      *
      * @return true if it is Windows
      */
-    static boolean a() {
-        // The static field b calls this during class initialization. That works only because a is
-        // declared, and so initialized, before b.
-        return a == '\\';
+    static boolean isSystemWindows() {
+        // OTHER_SEPARATOR calls this during class initialization. That works only because
+        // SYSTEM_SEPARATOR is declared, and so initialized, before it.
+        return SYSTEM_SEPARATOR == '\\';
     }
 
     /**
@@ -63,11 +63,11 @@ public class a_2 {
      * @param filename the filename to query, null returns null
      * @return the name of the file without the path, or an empty string if none exists
      */
-    public static String b(String filename) {
+    public static String getName(String filename) {
         if (filename == null) {
             return null;
         }
-        int index = a(filename);
+        int index = indexOfLastSeparator(filename);
         // With no separator the index is -1 and the whole name is returned. A trailing separator
         // gives the empty string.
         return filename.substring(index + 1);
