@@ -54,8 +54,8 @@ public class OneSignal {
             return this;
         }
 
-        /** A setting of the push service the app turns on; there is no push service here for it to change. */
-        public Builder a(boolean flag) {
+        /** There is no push service here for this setting to change. */
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean flag) {
             return this;
         }
 

@@ -151,8 +151,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             String versionName = pInfo.versionName;
 
-            tracker.a(getResources().getString(R.string.app_name) + " " + pInfo.versionName + "(" + pInfo.versionCode + ")");
-            tracker.a(new com.google.android.gms.analytics.e_2.c_2().a());
+            tracker.setScreenName(getResources().getString(R.string.app_name) + " " + pInfo.versionName + "(" + pInfo.versionCode + ")");
+            tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -20,10 +20,11 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdsManager;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.j;
-import com.google.android.gms.ads.k;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +36,7 @@ import solridor.status.shayaritwoknine.R;
  * ad is used when the ads manager has one loaded; otherwise an AdMob ad is requested.
  */
 public class NativeAdAdapter extends com.c.a.a_2 {
-    com.google.android.gms.ads.b_2.a_2 adLoader;
+    com.google.android.gms.ads.AdLoader.Builder adLoader;
     com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
     private final AdConfig config;
     /**
@@ -74,66 +75,66 @@ public class NativeAdAdapter extends com.c.a.a_2 {
      * its ad arrives can get two callbacks.
      */
     private void loadAdmobAd(final AdViewHolder holder) {
-        adLoader = new com.google.android.gms.ads.b_2.a_2(holder.getContext(), holder.getContext().getResources().getString(R.string.admob_native_advanced_id));
-        adLoader.a(new j.a_2() {
+        adLoader = new com.google.android.gms.ads.AdLoader.Builder(holder.getContext(), holder.getContext().getResources().getString(R.string.admob_native_advanced_id));
+        adLoader.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(j unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 // On success the AdMob view replaces the Facebook unit. Optional assets are hidden
                 // with INVISIBLE, which keeps their layout space. The icon uses GONE, which frees
                 // its space.
                 holder.admobAdView.setVisibility(View.VISIBLE);
                 holder.adUnit.setVisibility(View.GONE);
-                ((TextView) holder.admobAdView.getHeadlineView()).setText(unifiedNativeAd.a());
+                ((TextView) holder.admobAdView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
 
                 // These assets aren't guaranteed to be in every native ad, so it's important to
                 // check before trying to display them.
-                if (unifiedNativeAd.c() == null) {
+                if (unifiedNativeAd.getBody() == null) {
                     holder.admobAdView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
                     holder.admobAdView.getBodyView().setVisibility(View.VISIBLE);
-                    ((TextView) holder.admobAdView.getBodyView()).setText(unifiedNativeAd.c());
+                    ((TextView) holder.admobAdView.getBodyView()).setText(unifiedNativeAd.getBody());
                 }
 
-                if (unifiedNativeAd.e() == null) {
+                if (unifiedNativeAd.getCallToAction() == null) {
                     holder.admobAdView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
                     holder.admobAdView.getCallToActionView().setVisibility(View.VISIBLE);
-                    ((Button) holder.admobAdView.getCallToActionView()).setText(unifiedNativeAd.e());
+                    ((Button) holder.admobAdView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
                 }
 
-                if (unifiedNativeAd.d() == null) {
+                if (unifiedNativeAd.getIcon() == null) {
                     holder.admobAdView.getIconView().setVisibility(View.GONE);
                 } else {
-                    ((ImageView) holder.admobAdView.getIconView()).setImageDrawable(unifiedNativeAd.d().a());
+                    ((ImageView) holder.admobAdView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
                     holder.admobAdView.getIconView().setVisibility(View.VISIBLE);
                 }
 
-                if (unifiedNativeAd.i() == null) {
+                if (unifiedNativeAd.getPrice() == null) {
                     holder.admobAdView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
                     holder.admobAdView.getPriceView().setVisibility(View.VISIBLE);
-                    ((TextView) holder.admobAdView.getPriceView()).setText(unifiedNativeAd.i());
+                    ((TextView) holder.admobAdView.getPriceView()).setText(unifiedNativeAd.getPrice());
                 }
 
-                if (unifiedNativeAd.h() == null) {
+                if (unifiedNativeAd.getStore() == null) {
                     holder.admobAdView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
                     holder.admobAdView.getStoreView().setVisibility(View.VISIBLE);
-                    ((TextView) holder.admobAdView.getStoreView()).setText(unifiedNativeAd.h());
+                    ((TextView) holder.admobAdView.getStoreView()).setText(unifiedNativeAd.getStore());
                 }
 
-                if (unifiedNativeAd.g() == null) {
+                if (unifiedNativeAd.getStarRating() == null) {
                     holder.admobAdView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
                     ((RatingBar) holder.admobAdView.getStarRatingView())
-                            .setRating(unifiedNativeAd.g().floatValue());
+                            .setRating(unifiedNativeAd.getStarRating().floatValue());
                     holder.admobAdView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
 
-                if (unifiedNativeAd.f() == null) {
+                if (unifiedNativeAd.getAdvertiser() == null) {
                     holder.admobAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) holder.admobAdView.getAdvertiserView()).setText(unifiedNativeAd.f());
+                    ((TextView) holder.admobAdView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
                     holder.admobAdView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
 
@@ -143,14 +144,14 @@ public class NativeAdAdapter extends com.c.a.a_2 {
                 // request another ad.
                 holder.bound = true;
                 // Obtain the video controller for the ad.
-                k vc = unifiedNativeAd.j();
+                VideoController vc = unifiedNativeAd.getVideoController();
 
                 // If this ad has a video asset.
-                if (vc.b()) {
-                    vc.a(new k.a_2() {
+                if (vc.hasVideoContent()) {
+                    vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                         @Override
-                        public void d() {
-                            super.d();
+                        public void onVideoEnd() {
+                            super.onVideoEnd();
                         }
                     });
                 }
@@ -158,23 +159,23 @@ public class NativeAdAdapter extends com.c.a.a_2 {
         });
 
         // Set options for media present in this ad.
-        l videoOptions = new l.a_2()
-                .a(false).a();
+        VideoOptions videoOptions = new VideoOptions.Builder()
+                .setStartMuted(false).build();
 
         // Set options for ad.
-        com.google.android.gms.ads.formats.c_2 adOptions = new com.google.android.gms.ads.formats.c_2.a_2()
-                .a(videoOptions)
-                .a();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder()
+                .setVideoOptions(videoOptions)
+                .build();
 
-        adLoader.a(adOptions);
+        adLoader.withNativeAdOptions(adOptions);
         // On failure the AdMob view is hidden. The Facebook unit was already hidden by
         // bindFacebookAd, so the row shows no ad.
-        adLoader.a(new com.google.android.gms.ads.AdListener() {
+        adLoader.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 holder.admobAdView.setVisibility(View.GONE);
             }
-        }).a().a(adRequest);
+        }).build().loadAd(adRequest);
     }
 
     /**

@@ -127,8 +127,8 @@ public class SBApp extends Application {
         if (canShowAd) {
             // Every call issues a fresh load request before the readiness check.
             requestAdMobAd();
-            if (adMobInterstitial.a()) {
-                adMobInterstitial.b();
+            if (adMobInterstitial.isLoaded()) {
+                adMobInterstitial.show();
                 canShowAd = false;
                 adCooldownTimer.start();
             }
@@ -144,8 +144,8 @@ public class SBApp extends Application {
         adMobInterstitial.setAdUnitId(getResources().getString(R.string.admob_interstitial_ad));
         adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
@@ -154,8 +154,8 @@ public class SBApp extends Application {
             }
 
             @Override
-            public void f() {
-                super.f();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
         });
         adMobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
@@ -192,8 +192,8 @@ public class SBApp extends Application {
                     }
                 }, 400);
             } else {
-                if (adMobInterstitial.a()) {
-                    adMobInterstitial.b();
+                if (adMobInterstitial.isLoaded()) {
+                    adMobInterstitial.show();
                     canShowAd = false;
                     adCooldownTimer.start();
                 }
@@ -247,7 +247,7 @@ public class SBApp extends Application {
         super.onCreate();
         instance = this;
         // Taps on notifications are routed through NotificationClickHandler.
-        OneSignal.startInit(this).setNotificationOpenedHandler(new NotificationClickHandler()).a(true).init();
+        OneSignal.startInit(this).setNotificationOpenedHandler(new NotificationClickHandler()).unsubscribeWhenNotificationsAreDisabled(true).init();
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
                 .setDefaultFontPath("COLLEGIA.ttf")
                 .setFontAttrId(R.attr.fontPath)

@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's InterstitialAd (obfuscated: a() = isLoaded, b() = show): there
-// is no ad server here, so every load reports no fill to the AdListener on the main thread.
+// Stand-in for the Google Mobile Ads SDK's InterstitialAd: there is no ad server here, so every load
+// reports no fill to the AdListener on the main thread.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -24,12 +24,12 @@ public class InterstitialAd {
         AdRequest.reportNoFill(listener);
     }
 
-    /** isLoaded: every load fails with no fill, so no ad is ever loaded. */
-    public boolean a() {
+    /** Every load fails with no fill, so no ad is ever loaded. */
+    public boolean isLoaded() {
         return false;
     }
 
-    /** show: there is never a loaded ad to show. */
-    public void b() {
+    /** There is never a loaded ad to show. */
+    public void show() {
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Google Analytics' Tracker (obfuscated: a(String) = set the screen name, a(Map) = send):
-// keeps every hit it is sent in memory, with the screen name set at the time; nothing leaves the app.
+// Stand-in for Google Analytics' Tracker: keeps every hit it is sent in memory, with the screen name set
+// at the time; nothing leaves the app.
 package com.google.android.gms.analytics;
 
 import java.util.ArrayList;
@@ -21,13 +21,11 @@ public class Tracker {
         this.configResId = configResId;
     }
 
-    /** setScreenName */
-    public synchronized void a(String screenName) {
+    public synchronized void setScreenName(String screenName) {
         this.screenName = screenName;
     }
 
-    /** send */
-    public synchronized void a(Map<String, String> hit) {
+    public synchronized void send(Map<String, String> hit) {
         Map<String, String> sent = new HashMap<>(hit);
         if (screenName != null) {
             sent.put(SCREEN_NAME, screenName);

@@ -1,20 +1,18 @@
-// Stand-in for Google Analytics' HitBuilders (obfuscated e_2): only the screen-view builder (e_2.c_2, whose
-// a() builds the hit) is used.
+// Stand-in for Google Analytics' HitBuilders: only the screen-view builder is used.
 package com.google.android.gms.analytics;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class e_2 {
+public class HitBuilders {
 
     /** The key of a hit's type. */
     public static final String HIT_TYPE = "hitType";
 
-    /** ScreenViewBuilder */
-    public static class c_2 {
+    public static class ScreenViewBuilder {
 
-        /** build: a screen-view hit. */
-        public Map<String, String> a() {
+        /** A screen-view hit. */
+        public Map<String, String> build() {
             Map<String, String> hit = new HashMap<>();
             hit.put(HIT_TYPE, "screenview");
             return hit;
