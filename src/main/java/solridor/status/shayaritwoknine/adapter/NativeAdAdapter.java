@@ -35,7 +35,7 @@ import solridor.status.shayaritwoknine.R;
  * Wraps another adapter and inserts a native ad row after every adInterval data rows. A Facebook
  * ad is used when the ads manager has one loaded; otherwise an AdMob ad is requested.
  */
-public class NativeAdAdapter extends com.c.a.a_2 {
+public class NativeAdAdapter extends com.rockerhieu.rvadapter.RecyclerViewAdapterWrapper {
     com.google.android.gms.ads.AdLoader.Builder adLoader;
     com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
     private final AdConfig config;

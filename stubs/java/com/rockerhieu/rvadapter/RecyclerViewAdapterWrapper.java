@@ -1,16 +1,16 @@
-// Stand-in for a RecyclerView adapter-wrapper library's base adapter (obfuscated com.c.a.a_2): delegates
-// to the adapter it wraps and passes on the wrapped adapter's change notifications.
-package com.c.a;
+// Stand-in for the rv-adapter library's RecyclerViewAdapterWrapper: delegates to the adapter it wraps and
+// passes on the wrapped adapter's change notifications.
+package com.rockerhieu.rvadapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-public class a_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class RecyclerViewAdapterWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final RecyclerView.Adapter<RecyclerView.ViewHolder> wrapped;
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public a_2(RecyclerView.Adapter wrapped) {
+    public RecyclerViewAdapterWrapper(RecyclerView.Adapter wrapped) {
         this.wrapped = wrapped;
         // A subclass may place its own rows between the wrapped adapter's, so wrapped positions
         // are not this adapter's positions: every change is passed on as a whole-data change.
