@@ -1,7 +1,5 @@
 package solridor.status.shayaritwoknine;
 
-import a.c_2;
-import a.d_2;
 
 import android.annotation.SuppressLint;
 import android.content.ContentResolver;
@@ -34,6 +32,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.shashank.sony.fancydialoglib.Animation;
+import com.shashank.sony.fancydialoglib.FancyAlertDialog;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
+import com.shashank.sony.fancydialoglib.Icon;
+
 import cn.jzvd.JZVideoPlayerStandard;
 import cn.jzvd.JZVideoPlayer;
 
@@ -56,7 +59,7 @@ public class OfflineVideoPlayActivity extends AppCompatActivity {
     ArrayList<String> items;
     int currentPosition;
     int fromWaStatus;
-    a.b_2 dialog;
+    FancyAlertDialog dialog;
     solridor.status.shayaritwoknine.ads.AdLoader bannerAd;
 
     @BindView(R.id.banner_container)
@@ -97,17 +100,17 @@ public class OfflineVideoPlayActivity extends AppCompatActivity {
 
     public void showDeleteDialog(final String path) {
 
-        dialog = new a.b_2.a_2(OfflineVideoPlayActivity.this).a(getResources().getString(R.string.app_name_title)).b(getResources().getString(R.string.delete_message)).d(getResources().getString(R.string.no_cancel)).c(getResources().getString(R.string.yes_delete)).a(Color.parseColor("#FFA9A7A8")).a(((a.a_2) null).SLIDE).a(true).a(R.mipmap.ic_launcher, d_2.Visible).a(new c_2() {
+        dialog = new FancyAlertDialog.Builder(OfflineVideoPlayActivity.this).setTitle(getResources().getString(R.string.app_name_title)).setMessage(getResources().getString(R.string.delete_message)).setNegativeBtnText(getResources().getString(R.string.no_cancel)).setPositiveBtnText(getResources().getString(R.string.yes_delete)).setNegativeBtnBackground(Color.parseColor("#FFA9A7A8")).setAnimation(Animation.SLIDE).isCancellable(true).setIcon(R.mipmap.ic_launcher, Icon.Visible).OnPositiveClicked(new FancyAlertDialogListener() {
             @Override
-            public void a() {
+            public void OnClick() {
                 deleteMedia(path);
             }
-        }).b(new c_2() {
+        }).OnNegativeClicked(new FancyAlertDialogListener() {
             @Override
-            public void a() {
+            public void OnClick() {
 
             }
-        }).a();
+        }).build();
     }
 
     @Override
