@@ -24,7 +24,7 @@ import solridor.status.shayaritwoknine.R;
 import solridor.status.shayaritwoknine.api.ServiceFactory;
 import solridor.status.shayaritwoknine.api.StatusService;
 import solridor.status.shayaritwoknine.model.font.FontCategory;
-import solridor.status.shayaritwoknine.model.font.FontCategory2;
+import solridor.status.shayaritwoknine.model.font.FontCategoryListResponse;
 import solridor.status.shayaritwoknine.util.SBApp;
 
 import fenretec.adapter.FontCategoryAdapter;
@@ -105,9 +105,9 @@ public class AddTextActivity extends AppCompatActivity implements ListRefreshLis
 
     void loadFontCategories() {
         StatusService service = ServiceFactory.createService(StatusService.class, "http://fontservice.example/webservice/");
-        service.getFontCategories(getPackageName()).enqueue(new Callback<FontCategory2>() {
+        service.getFontCategories(getPackageName()).enqueue(new Callback<FontCategoryListResponse>() {
             @Override
-            public void onResponse(Call<FontCategory2> call, Response<FontCategory2> response) {
+            public void onResponse(Call<FontCategoryListResponse> call, Response<FontCategoryListResponse> response) {
                 if (response.isSuccessful() && response.body().getResults() != null) {
                     categories.addAll(response.body().getResults());
                     categoryList.setAdapter(new FontCategoryAdapter(AddTextActivity.this, categories, app, AddTextActivity.this));
@@ -117,7 +117,7 @@ public class AddTextActivity extends AppCompatActivity implements ListRefreshLis
             }
 
             @Override
-            public void onFailure(Call<FontCategory2> call, Throwable t) {
+            public void onFailure(Call<FontCategoryListResponse> call, Throwable t) {
                 t.printStackTrace();
             }
         });

@@ -11,7 +11,7 @@ import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
 import solridor.status.shayaritwoknine.model.AdData;
-import solridor.status.shayaritwoknine.model.font.FontCategory2;
+import solridor.status.shayaritwoknine.model.font.FontCategoryListResponse;
 import solridor.status.shayaritwoknine.model.category.CategoryResponse;
 import solridor.status.shayaritwoknine.model.online.PictureData;
 import solradex.model.CategoryListResponse;
@@ -46,7 +46,7 @@ public interface StatusService {
 
     @FormUrlEncoded
     @POST("GetFontCategoryFromFolder.php")
-    Call<FontCategory2> getFontCategories(@Field("category") String packageName);
+    Call<FontCategoryListResponse> getFontCategories(@Field("category") String packageName);
 
     @FormUrlEncoded
     @POST("GetFontZipFile.php")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-public class FontCategory2 implements Serializable {
+public class FontCategoryListResponse implements Serializable {
 
     /**
      * Bound to the JSON "results" array; null when the response lacks that key.
